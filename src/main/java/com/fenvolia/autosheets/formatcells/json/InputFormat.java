@@ -1,0 +1,51 @@
+package com.fenvolia.autosheets.formatcells.json;
+
+import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
+import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
+import com.fenvolia.common.tasker.dynamic.TaskerInput;
+
+/**
+ * Cell formatting colors. Both are Tasker color fields with transparency turned off.
+ */
+public final class InputFormat extends TaskerDynamicInput {
+    private String backgroundColor;
+    private String textColor;
+
+    public InputFormat(IntentTaskerActionPluginDynamic<?> aIntent, TaskerDynamicInput aOther) {
+        super(aIntent, aOther);
+    }
+
+    /**
+     * Both colors share Order 10 and the same Description id, so Order alone does not decide which
+     * of the two comes first.
+     */
+    @TaskerInput(
+            Description = 2131755162,
+            Name = 2131755330,
+            IsColor = true,
+            Order = 10,
+            HasColorTransparency = false
+    )
+    public final String getBackgroundColor() {
+        return this.backgroundColor;
+    }
+
+    @TaskerInput(
+            Description = 2131755162,
+            Name = 2131755414,
+            IsColor = true,
+            Order = 10,
+            HasColorTransparency = false
+    )
+    public final String getTextColor() {
+        return this.textColor;
+    }
+
+    public final void setBackgroundColor(String backgroundColor) {
+        this.backgroundColor = backgroundColor;
+    }
+
+    public final void setTextColor(String textColor) {
+        this.textColor = textColor;
+    }
+}

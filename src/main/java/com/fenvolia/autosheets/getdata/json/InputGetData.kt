@@ -1,0 +1,42 @@
+package com.fenvolia.autosheets.getdata.json
+
+import com.fenvolia.autosheets.json.InputCellsByValue
+import com.fenvolia.autosheets.json.InputSheetsBaseWithoutCreate
+import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic
+import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput
+import com.fenvolia.common.tasker.dynamic.TaskerInput
+
+class InputGetData
+    (dynamic: IntentTaskerActionPluginDynamic<*>, input: TaskerDynamicInput) : InputSheetsBaseWithoutCreate(dynamic, input) {
+
+    // Backing field for outputSettings. It stays null until the getter first runs or a value is
+    // assigned.
+    private var output: InputGetDataOutput? = null
+
+    // Created lazily on first access
+    @get:TaskerInput(Description = 2131755162, Name = 2131755399, IsScreen = true, Order = 60)
+    var outputSettings: InputGetDataOutput
+        get() {
+            // The instance is stored on first read, so later reads return the same object and
+            // changes made through it are kept.
+            val output = this.output ?: InputGetDataOutput(taskerIntent, this)
+            this.output = output
+            return output
+        }
+        set(value) {
+            output = value
+        }
+
+    private var _filterByValue: InputCellsByValue? = null
+    @TaskerInput(Description = 2131755346, Name = 2131755345, IsScreen = true, Order = 70)
+    fun getFilterByValue(): InputCellsByValue {
+        // The first call creates and stores the filter, and later calls return that same instance.
+        val value = _filterByValue ?: InputCellsByValue(taskerIntent, this)
+        _filterByValue = value
+        return value
+    }
+
+    fun setFilterByValue(value: InputCellsByValue) {
+        this._filterByValue = value
+    }
+}

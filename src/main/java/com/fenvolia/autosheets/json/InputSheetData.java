@@ -1,0 +1,132 @@
+package com.fenvolia.autosheets.json;
+
+import S3.m_2;
+
+import com.fenvolia.autosheets.util.APIGoogleSheets;
+import com.fenvolia.common.Util;
+import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
+import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
+import com.fenvolia.common.tasker.dynamic.TaskerInput;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.text.p_2;
+
+/**
+ * Tabular data to write, plus the separators, dimension and value mode that control how it is
+ * read.
+ */
+public final class InputSheetData extends TaskerDynamicInput {
+
+
+    private String data;
+
+    @TaskerInput(Name = 2131755359, Description = 2131755360, Order = 20)
+    public final String getData() {
+        return data;
+    }
+
+    public final void setData(String data) {
+        this.data = data;
+    }
+
+    /**
+     * Returns null when data is null. Otherwise each line-separated piece becomes a row of
+     * separator-delimited cells.
+     */
+    public final List<List<String>> getDataCollection() {
+        if (data != null) {
+            String[] lineSeparators = new String[1];
+            String lineSeparatorOrDefault = lineSeparator;
+            // Only null falls back to "\n"; an empty separator string is passed through unchanged.
+            if (lineSeparatorOrDefault == null) {
+                lineSeparatorOrDefault = "\n";
+            }
+            lineSeparators[0] = lineSeparatorOrDefault;
+            List<String> rows = p_2.q0(data, lineSeparators, false, 0, 6, null);
+            if (rows != null) {
+                List list = new ArrayList(m_2.r(rows, 10));
+                for (Object item : rows) {
+                    String[] separators = new String[1];
+                    String separatorOrDefault = separator;
+                    // Only null falls back to ","; an empty string is kept.
+                    if (separatorOrDefault == null) {
+                        separatorOrDefault = ",";
+                    }
+                    separators[0] = separatorOrDefault;
+                    list.add(p_2.q0((String) item, separators, false, 0, 6, null));
+                }
+                return (List) list;
+            }
+        }
+        return null;
+    }
+
+    private String separator;
+
+    @TaskerInput(Name = 2131755372, Description = 2131755373, DefaultValue = 2131755088, Order = 30)
+    public final String getSeparator() {
+        return separator;
+    }
+
+    public final void setSeparator(String separator) {
+        this.separator = separator;
+    }
+
+    private String lineSeparator;
+
+    @TaskerInput(Name = 2131755363, Description = 2131755364, DefaultValue = 2131755225, Order = 35)
+    public final String getLineSeparator() {
+        return lineSeparator;
+    }
+
+    public final void setLineSeparator(String lineSeparator) {
+        this.lineSeparator = lineSeparator;
+    }
+
+    public InputSheetData(IntentTaskerActionPluginDynamic<?> activity, TaskerDynamicInput parent) {
+        super(activity, parent);
+    }
+
+    private String majorDimension;
+
+    @TaskerInput(Name = 2131755365, Description = 2131755366, Options = {"0:Rows", "1:Columns"}, DefaultValue = 2131755452, Order = 10)
+    public final String getMajorDimension() {
+        return majorDimension;
+    }
+
+    public final void setMajorDimension(String majorDimension) {
+        this.majorDimension = majorDimension;
+    }
+
+    /**
+     * Falls back to Rows whenever parsing yields null, including when the field is unset.
+     */
+    public final APIGoogleSheets.Companion.MajorDimension getMajorDimensionEnum() {
+        APIGoogleSheets.Companion.MajorDimension dimension = (APIGoogleSheets.Companion.MajorDimension) Util.parseEnum(majorDimension, APIGoogleSheets.Companion.MajorDimension.class);
+        return dimension == null ? APIGoogleSheets.Companion.MajorDimension.Rows : dimension;
+    }
+
+    private String mode;
+
+    @TaskerInput(Name = 2131755367, Description = 2131755368, Options = {"0:Raw", "1:Parsed", "2:Tasker Time"}, DefaultValue = 2131755243, Order = 40)
+    public final String getMode() {
+        return mode;
+    }
+
+    public final void setMode(String mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Falls back to Raw whenever parsing yields null, so callers never see a null mode.
+     */
+    public final APIGoogleSheets.Companion.AddMode getModeEnum() {
+        APIGoogleSheets.Companion.AddMode mode = (APIGoogleSheets.Companion.AddMode) Util.parseEnum(this.mode, APIGoogleSheets.Companion.AddMode.class);
+        if (mode == null) {
+            mode = APIGoogleSheets.Companion.AddMode.Raw;
+        }
+        return mode;
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenvolia.autosheets.json;
+
+import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
+import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
+import com.fenvolia.common.tasker.dynamic.TaskerInput;
+
+/**
+ * Adds the option to create the sheet; as a primitive boolean it is false unless set.
+ */
+public final class InputSpreadSheetWithCreate extends InputSpreadSheet {
+    public InputSpreadSheetWithCreate(IntentTaskerActionPluginDynamic<?> activity, TaskerDynamicInput parent) {
+        super(activity, parent);
+    }
+
+    private boolean createSheetIfNeeded;
+
+    @TaskerInput(Order = 30, Name = 2131755338, Description = 2131755339)
+    public final boolean getCreateSheetIfNeeded() {
+        return createSheetIfNeeded;
+    }
+
+    public final void setCreateSheetIfNeeded(boolean createSheetIfNeeded) {
+        this.createSheetIfNeeded = createSheetIfNeeded;
+    }
+}
