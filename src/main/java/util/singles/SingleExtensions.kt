@@ -1,8 +1,8 @@
 package util.singles
 
-import w3.o_2
+import io.reactivex.Single
 
 /**
- * The non-null bound on T keeps null receivers away from o_2.m.
+ * The non-null bound on T keeps null receivers away from Single.just.
  */
-fun <T : Any> T.toSingle(): o_2<T> = o_2.m(this)
+fun <T : Any> T.toSingle(): Single<T> = Single.just(this)

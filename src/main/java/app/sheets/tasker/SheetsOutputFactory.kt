@@ -17,12 +17,12 @@ class SheetsOutputFactory : TaskerDynamicExecutor() {
         val spreadsheetId = input.spreadsheetIdFromIdOrName
         val range = input.outputSettings.getRangeWithSheetName(input.sheetName)
         // With no range set, a fixed A1:ZZ200000 range is read.
-        val values = APIGoogleSheets.getValueRange(spreadsheetId, range ?: "A1:ZZ200000", input.outputSettings.outputFormatEnum)?.getValues()
+        val values = APIGoogleSheets.getValues(spreadsheetId, range ?: "A1:ZZ200000", input.outputSettings.outputFormatEnum)?.getValues()
             ?: emptyList()
             ?: throw TaskerDynamicExecutionException("Can't get values from sheets")
         // A null result means no filter, and every row is kept.
         val matchingRows =
-            input.filterByValue.getMatchingRows(spreadsheetId, input.sheetName, input.outputSettings.outputFormatEnum)
+            input.getFilterByValue().getMatchingRows(spreadsheetId, input.sheetName, input.outputSettings.outputFormatEnum)
         // matching rows are 1-based
         val actuallyMatchedValues =
             matchingRows?.let {
@@ -35,7 +35,7 @@ class SheetsOutputFactory : TaskerDynamicExecutor() {
             (if (input.outputSettings.retrieveColors) {
                 // Formats need a second request, made only when colors are asked for; only the
                 // first sheet's first grid block is used.
-                APIGoogleSheets.getSpreadsheetWithGridData(spreadsheetId, range)
+                APIGoogleSheets.getSpreadsheetGrid(spreadsheetId, range)
             } else {
                 null
             })?.let { spreadsheet ->

@@ -7,7 +7,6 @@ import com.fenvolia.autosheets.util.LicenseChecker
 import com.fenvolia.autosheets.util.colorToHex
 import com.fenvolia.common.getContext
 import com.fenvolia.common.putArrayVariable
-import com.fenvolia.common.putStringArrayVariable
 import com.fenvolia.common.toJsonString
 import com.fenvolia.common.tasker.dynamic.ITaskerDynamicOutput
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput
@@ -80,9 +79,9 @@ class SheetsValuesOutput(
 
     override fun fillLocalVarsAndValues(
         input: TaskerDynamicInput,
-        varsAndValues: HashMap<String, Any>
+        varsAndValues: HashMap<*, *>
     ) {
-        fillVariables(input as InputGetData, varsAndValues)
+        fillVariables(input as InputGetData, varsAndValues as HashMap<String, Any>)
     }
 
     fun fillVariables(input: InputGetData, varsAndValues: HashMap<String, Any>) {
@@ -124,9 +123,9 @@ class SheetsValuesOutput(
                         formats.joinToString(delimiter) { format -> format?.textFormat?.foregroundColor.colorToHex() }
                     }?.toTypedArray()
 
-                    varsAndValues.putStringArrayVariable("asdata", values)
-                    backgroundColorsArray?.let { varsAndValues.putStringArrayVariable("asbackgroundcolor", it) }
-                    textColorsArray?.let { varsAndValues.putStringArrayVariable("astextcolor", it) }
+                    varsAndValues.putArrayVariable("asdata", values)
+                    backgroundColorsArray?.let { varsAndValues.putArrayVariable("asbackgroundcolor", it) }
+                    textColorsArray?.let { varsAndValues.putArrayVariable("astextcolor", it) }
                 }
             }
         } catch (e: Throwable) {

@@ -1,9 +1,9 @@
 package com.fenvolia.common
 
-import g4.A0_2
-import g4.E_2
-import g4.F_2
-import g4.Q_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.plus
 
 class AppScopeHolder(
     private val app: CommonApp
@@ -11,12 +11,11 @@ class AppScopeHolder(
     /**
      * Created on first read only; every later read returns the same scope.
      */
-    val scope: E_2 by lazy { createScope() }
+    val scope: CoroutineScope by lazy { createScope() }
 
-    private fun createScope(): E_2 {
-        return F_2.c(
-            F_2.a(Q_2.b()),
-            A0_2.b()
-        )
+    private fun createScope(): CoroutineScope {
+        return CoroutineScope(
+            Dispatchers.Default
+        ) + SupervisorJob()
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("SettingsUtilsKt")
+
 package com.fenvolia.common
 
 import android.Manifest
@@ -363,6 +365,7 @@ infix fun Date.diffMillis(other: Date): Long {
  * Both null and "" give null.
  */
 fun String?.nullIfEmpty() = this.takeIf { !it.isNullOrEmpty() }
+val String?.nullIfEmpty: String? get() = nullIfEmpty()
 
 fun createIntent(o: Any?, c: Class<*>?): Intent {
 	val intent = Util.getIntent(o)
@@ -429,7 +432,7 @@ fun Preference.applyFitsSystemWindows(thisIsRoot: Boolean) {
 
 fun PreferenceScreen.getFrameLayout() = getListView()?.parent as? FrameLayout?
 
-inline fun <R> runCatching(transformError: ((Throwable) -> R)? = null, block: () -> R): R? {
+inline fun <R> runCatching(noinline transformError: ((Throwable) -> R)? = null, block: () -> R): R? {
 	// Any Throwable is caught; without transformError the result is null.
 	return try {
 		block()
@@ -492,17 +495,17 @@ fun String?.toVariableName(): String = TaskerUtil.getVariableCompatibleName(this
  */
 private fun String.prefKey() = "peramsmds:$this"
 
-fun createPref(key: String) = PrefBooleanDelegate(false, prefKey = key.prefKey())
+internal fun createPref(key: String) = PrefBooleanDelegate(false, prefName = key.prefKey())
 
 fun String.toTitleCase() = split(Regex("[_ ]"))
 	.joinToString(" ") { it.capitalize(Locale.getDefault()) }
 
 fun ByteArray.toString2(): String? = Util.bytesToString(this)
 
-fun HashMap<String, Any?>.putArrayVariable(varName: String, varValues: List<Any?>) =
+fun HashMap<String, *>.putArrayVariable(varName: String, varValues: List<Any?>) =
 	IntentTaskerPlugin.addArrayVariable(this, varName, varValues)
 
-fun HashMap<String, Any?>.putArrayVariable(varName: String, varValues: Array<String>) =
+fun HashMap<String, *>.putArrayVariable(varName: String, varValues: Array<String>) =
 	IntentTaskerPlugin.addArrayVariable(this, varName, varValues)
 
 @Throws(UnsupportedEncodingException::class)

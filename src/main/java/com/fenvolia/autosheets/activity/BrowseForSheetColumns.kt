@@ -1,6 +1,6 @@
 package com.fenvolia.autosheets.activity
 
-import B3.e_2
+import io.reactivex.functions.Consumer
 
 import android.preference.EditTextPreference
 
@@ -57,13 +57,13 @@ class BrowseForSheetColumns(
                         ?: throw RuntimeException("Couldn't get columns")
                 val columns = valueRange.getValues()
                 val values =
-                    SheetsValuesOutput(columns, inputGetter.invoke(), null).getOutputValues()
+                    SheetsValuesOutput(columns, inputGetter.invoke(), null).outputValues
                         ?: throw RuntimeException("Couldn't get values from columns")
                 // Only the first value of each output entry is used. An empty entry makes first()
                 // throw, and names that convert to null are dropped.
                 values.map { it.first() as String? }.mapNotNull { it.toString().toVariableName() }
                     .toTypedArray().also {
-                        showToast("Set to ${it.map { it.toVariableName() }.joinToString(",")}")
+                        "Set to ${it.map { it.toVariableName() }.joinToString(",")}".showToast()
                     }
             } finally {
                 progress.dismiss()
@@ -71,12 +71,12 @@ class BrowseForSheetColumns(
         }
     }
 
-    override fun createErrorHandler() = e_2<Throwable> {
+    override fun createErrorHandler() = Consumer<Throwable> {
         when(it) {
             is GoogleJsonResponseException -> {
                 // Only a 404 gets its own hint. Every other error goes to the base handler.
                 if(it.details?.code == 404) {
-                    showToast("Please specify a direct, valid sheet ID or name first, so Tasker can find the column names")
+                    "Please specify a direct, valid sheet ID or name first, so Tasker can find the column names".showToast()
                 } else super.createErrorHandler().accept(it)
             }
             else -> super.createErrorHandler().accept(it)

@@ -1,3 +1,4 @@
+@file:JvmName("SheetsLookupHelper")
 package com.fenvolia.autosheets.json
 
 import com.fenvolia.autosheets.json.IInputSheetsWithCellReferenceAndAmount.StartsAndEnds
@@ -6,7 +7,7 @@ import com.fenvolia.common.tasker.dynamic.TaskerDynamicExecutionException
 import kotlin.math.pow
 
 fun IInputSheetsLookupBase.splitCellReference(cellReference: String): List<String>? {
-    return regexLetterAndNumber.find(cellReference)?.let {
+    return InputSheetsBaseWithCreateKt.getRegexLetterAndNumber().find(cellReference)?.let {
         listOf(
             it.groupValues[1],
             it.groupValues[2]

@@ -58,7 +58,7 @@ open class InputCellsByValue(
                 sheetName.qualifySheetRange("${valueColumn}1:${valueColumn}200000"),
                 optionToUse
             )
-        }?.values ?: throw TaskerDynamicExecutionException("Can't get values from sheets")
+        }?.getValues() ?: throw TaskerDynamicExecutionException("Can't get values from sheets")
         // A row with no cell becomes the string "null" instead of being dropped, which keeps list
         // positions aligned with sheet rows.
         val amountInSheets = values.map { it.firstOrNull().toString() }

@@ -1,8 +1,8 @@
 package com.fenvolia.autosheets.json;
 
-import S3.m_2;
-
 import com.fenvolia.autosheets.util.APIGoogleSheets;
+import com.fenvolia.autosheets.util.APIGoogleSheets.Companion.AddMode;
+import com.fenvolia.autosheets.util.APIGoogleSheets.Companion.MajorDimension;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
@@ -11,7 +11,7 @@ import com.fenvolia.common.tasker.dynamic.TaskerInput;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.text.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Tabular data to write, plus the separators, dimension and value mode that control how it is
@@ -44,9 +44,9 @@ public final class InputSheetData extends TaskerDynamicInput {
                 lineSeparatorOrDefault = "\n";
             }
             lineSeparators[0] = lineSeparatorOrDefault;
-            List<String> rows = p_2.q0(data, lineSeparators, false, 0, 6, null);
+            List<String> rows = StringsKt.split(data, lineSeparators, false, 0);
             if (rows != null) {
-                List list = new ArrayList(m_2.r(rows, 10));
+                List list = new ArrayList(rows.size());
                 for (Object item : rows) {
                     String[] separators = new String[1];
                     String separatorOrDefault = separator;
@@ -55,7 +55,7 @@ public final class InputSheetData extends TaskerDynamicInput {
                         separatorOrDefault = ",";
                     }
                     separators[0] = separatorOrDefault;
-                    list.add(p_2.q0((String) item, separators, false, 0, 6, null));
+                    list.add(StringsKt.split((String) item, separators, false, 0));
                 }
                 return (List) list;
             }
@@ -105,7 +105,7 @@ public final class InputSheetData extends TaskerDynamicInput {
      */
     public final APIGoogleSheets.Companion.MajorDimension getMajorDimensionEnum() {
         APIGoogleSheets.Companion.MajorDimension dimension = (APIGoogleSheets.Companion.MajorDimension) Util.parseEnum(majorDimension, APIGoogleSheets.Companion.MajorDimension.class);
-        return dimension == null ? APIGoogleSheets.Companion.MajorDimension.Rows : dimension;
+        return dimension == null ? MajorDimension.Rows : dimension;
     }
 
     private String mode;
@@ -125,7 +125,7 @@ public final class InputSheetData extends TaskerDynamicInput {
     public final APIGoogleSheets.Companion.AddMode getModeEnum() {
         APIGoogleSheets.Companion.AddMode mode = (APIGoogleSheets.Companion.AddMode) Util.parseEnum(this.mode, APIGoogleSheets.Companion.AddMode.class);
         if (mode == null) {
-            mode = APIGoogleSheets.Companion.AddMode.Raw;
+            mode = AddMode.Raw;
         }
         return mode;
     }

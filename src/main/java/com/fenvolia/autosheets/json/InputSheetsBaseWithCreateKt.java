@@ -1,12 +1,12 @@
 package com.fenvolia.autosheets.json;
 
-import R3.f_2;
-import R3.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.text.Regex;
 
 public final class InputSheetsBaseWithCreateKt {
-    private final static f_2 regexLetterAndNumber$delegate = g_2.a(InputSheetsBaseWithCreateKt::regexLetterAndNumber_delegate$lambda$0);
+    private final static Lazy regexLetterAndNumber$delegate = LazyKt.lazy(InputSheetsBaseWithCreateKt::regexLetterAndNumber_delegate$lambda$0);
 
     static Regex getRegexLetterAndNumber() {
         return (Regex) regexLetterAndNumber$delegate.getValue();

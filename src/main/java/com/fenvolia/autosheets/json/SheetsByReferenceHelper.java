@@ -1,6 +1,6 @@
 package com.fenvolia.autosheets.json;
 
-import S3.m_2;
+import kotlin.collections.CollectionsKt;
 
 import com.fenvolia.autosheets.json.IInputSheetsWithCellReferenceAndAmount.StartsAndEnds;
 import com.fenvolia.autosheets.util.APIGoogleSheets;
@@ -38,7 +38,7 @@ public abstract class SheetsByReferenceHelper {
         // original end.
         APIGoogleSheets.Companion.DimensionSpan columnAdd = new APIGoogleSheets.Companion.DimensionSpan(inputs.getSheetId(), startsAndEnds.getStartRow(), startsAndEnds.getEndRow(), startsAndEnds.getStartColumn(),
                 startsAndEnds.getEndColumn() + 1);
-        APIGoogleSheets.CompanionCalls.insertDimensions(inputs.getSpreadsheetIdFromIdOrName(), m_2.b(columnAdd));
+        APIGoogleSheets.Companion.insertDimensions(inputs.getSpreadsheetIdFromIdOrName(), CollectionsKt.listOf(columnAdd));
         return startsAndEnds;
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvolia.autosheets.json;
 
-import S3.m_2;
+import kotlin.collections.CollectionsKt;
 
 import com.fenvolia.autosheets.json.IInputSheetsWithCellReferenceAndAmount.StartsAndEnds;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicExecutionException;
@@ -50,7 +50,7 @@ public abstract class SheetsReferenceAndValueHelper {
             return false;
 
         return updateStartsAndEndsInApi(
-                m_2.b(startsAndEnds),
+                CollectionsKt.listOf(startsAndEnds),
                 inputsLookup,
                 inputsApiData);
     }

@@ -291,7 +291,7 @@ interface APIGoogleSheets {
             rangeInput: String,
             mode: AddMode,
             majorDimensionInput: MajorDimension,
-            valuesToAppend: Collection<*>
+            valuesToAppend: Collection<Collection<String>>
         ): AppendValuesResponse {
             val sheetRequest =
                 createSheetRequest(spreadsheetId, rangeInput, mode, majorDimensionInput, valuesToAppend)
@@ -308,7 +308,7 @@ interface APIGoogleSheets {
             rangeInput: String,
             mode: AddMode,
             majorDimensionInput: MajorDimension,
-            valuesToUpdate: Collection<*>
+            valuesToUpdate: Collection<Collection<String>>
         ): UpdateValuesResponse {
             val sheetRequest =
                 createSheetRequest(spreadsheetId, rangeInput, mode, majorDimensionInput, valuesToUpdate)
@@ -324,7 +324,7 @@ interface APIGoogleSheets {
             rangesInput: Array<String>,
             mode: AddMode,
             majorDimensionInput: MajorDimension,
-            valuesToUpdate: Collection<*>
+            valuesToUpdate: Collection<Collection<String>>
         ): BatchUpdateValuesResponse {
             return BatchUpdateValuesRequest()
                 .apply {

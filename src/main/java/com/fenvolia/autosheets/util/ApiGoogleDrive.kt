@@ -19,7 +19,7 @@ interface ApiGoogleDrive {
             throw RuntimeException("Because of Google restrictions AutoSheets can no longer look up your spreadsheets via their name.\n\nPlease go into the AutoSheets action that uses the \"${spreadsheetName}\" spreadsheet and configure it by ID.")
         }
 
-        fun resolveSpreadsheetId(spreadsheetId: String?, spreadsheetName: String?): String =
+        fun findSpreadsheetId(spreadsheetId: String?, spreadsheetName: String?): String =
             if (spreadsheetId.isNullOrEmpty())
                 findFileByName(spreadsheetId, spreadsheetName).id
             else

@@ -7,7 +7,7 @@ import com.fenvolia.common.tasker.PreferenceActivitySingle
 import com.fenvolia.reactive.rx.util.DialogRx
 import progress.ProgressIndicator
 import rxutil.singleFromFunction
-import w3.o_2
+import io.reactivex.Single
 
 abstract class BrowseForSheet(context: PreferenceActivitySingle, requestCode: Int, filesPref: EditTextPreference) : BrowseForRx<String>(context, requestCode, filesPref) {
     /**
@@ -24,7 +24,7 @@ Please do this:
 - Open Google Sheets
 - Select the Spreadsheet
 - Copy its link
-- Paste it here.""".trimIndent(), "").b()
+- Paste it here.""".trimIndent(), "").blockingGet()
         } finally {
             progress.dismiss()
         }
@@ -32,7 +32,7 @@ Please do this:
         return url!!
     }
 
-    override fun browse(): o_2<String> {
+    override fun browse(): Single<String> {
         val progress = ProgressIndicator.show(context, "Getting spreadsheets...")
         // The progress indicator opens before the prompt runs and is closed inside the prompt.
         return singleFromFunction { promptForSheetUrl(progress) }

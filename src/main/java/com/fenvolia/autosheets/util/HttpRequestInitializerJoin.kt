@@ -17,7 +17,7 @@ internal class HttpRequestInitializerJoin() : HttpRequestInitializer {
         override fun intercept(request: HttpRequest) {
             // Any failure to get a token is logged and swallowed, so the request is still sent.
             val token = try {
-                RxGoogleAuth.getToken(APIGoogleSheets::class.java).b()
+                RxGoogleAuth.getToken(APIGoogleSheets::class.java).blockingGet()
             } catch (ex: AuthException) {
                 ex.printStackTrace()
                 null
@@ -25,7 +25,7 @@ internal class HttpRequestInitializerJoin() : HttpRequestInitializer {
                 t.printStackTrace()
                 null
             }
-            request.e().setAuthorization ("Bearer $token")
+            request.headers.setAuthorization ("Bearer $token")
         }
 
         override fun handleResponse(
@@ -42,8 +42,8 @@ internal class HttpRequestInitializerJoin() : HttpRequestInitializer {
     override fun initialize(request: HttpRequest) {
         // Each request gets a fresh handler. The handler keeps no state.
         val handler = RequestHandler()
-        request.v(handler)
-        request.A(handler)
+        request.setInterceptor(handler)
+        request.setUnsuccessfulResponseHandler(handler)
     }
 
 }

@@ -1,3 +1,4 @@
+@file:JvmName("SheetUtilsKt")
 package com.fenvolia.autosheets.util
 
 import com.google.api.services.sheets.v4.model.Color
@@ -7,7 +8,7 @@ import com.fenvolia.common.toHexColor
 import com.fenvolia.retrofit.auth.google.startactivityforresult.RxGoogleAuth
 import rxutil.toCompletable
 
-internal val errorHandler: (Throwable) -> Void? = ErrorLogger
+internal val errorHandler: (Throwable) -> Nothing? = ErrorLogger
 
 
 /**
@@ -17,6 +18,7 @@ internal val errorHandler: (Throwable) -> Void? = ErrorLogger
 fun qualifySheetRange(sheet: String?, range: String) = sheet?.nullIfEmpty()?.let {
     "'$sheet'!$range"
 } ?: range
+@JvmName("qualifySheetRangeOf") fun String?.qualifySheetRange(range: String) = qualifySheetRange(this, range)
 
 // The spreadsheet ID is the long path segment of a sheet's URL
 fun parseSheetId(url: String?): String? {
@@ -34,7 +36,7 @@ fun Class<*>.signIn() = RxGoogleAuth.handleSignInIfNeededFromActivity(this)
 
 fun Class<*>.signInUsingAccount() = kotlin.run {
     signIn()
-        .toCompletable { showToast("Using account: $it") }
+        .toCompletable { "Using account: $it".showToast() }
 }
 
-public fun Color?.toHex(): String = toHexColor(this?.red, this?.green, this?.blue)
+public fun Color?.colorToHex(): String = toHexColor(this?.red, this?.green, this?.blue)!!

@@ -7,7 +7,7 @@ import com.fenvolia.common.CommonStrings
 import com.fenvolia.common.tasker.PreferenceActivitySingle
 import com.fenvolia.reactive.rx.util.DialogRx
 
-import w3.o_2
+import io.reactivex.Single
 
 abstract class BrowseForApp(
     context: PreferenceActivitySingle,
@@ -16,7 +16,7 @@ abstract class BrowseForApp(
     private val showAll: Boolean
 ) :
     BrowseForRx<AppEntry>(context, requestCode, filesPref) {
-    override fun createDialog(): o_2<AppEntry> {
+    override fun createDialog(): Single<AppEntry> {
         // The picker gets showAll unchanged; the second argument is always true.
         return DialogRx.app(
             context,

@@ -1,7 +1,6 @@
 package com.fenvolia.autosheets.addrow.json
 
 import com.fenvolia.autosheets.R
-import com.fenvolia.autosheets.json.CellReferenceHelper
 import com.fenvolia.autosheets.json.IInputSheetsWithCellReferenceAndAmount
 import com.fenvolia.autosheets.json.IInputSheetsWithCellReferenceAndDataToUpdate
 import com.fenvolia.autosheets.json.IInputSheetsWithOfflineSettings
@@ -9,8 +8,10 @@ import com.fenvolia.autosheets.json.InputCellsByReference
 import com.fenvolia.autosheets.json.InputOfflineSettings
 import com.fenvolia.autosheets.json.InputSheetData
 import com.fenvolia.autosheets.json.InputSheetsBaseWithCreate
-import com.fenvolia.autosheets.json.SheetDataUpdater
 import com.fenvolia.autosheets.json.SheetsByReferenceHelper
+import com.fenvolia.autosheets.json.parseStartsAndEnds
+import com.fenvolia.autosheets.json.updateFromReference
+import com.fenvolia.autosheets.json.writeSheetData
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput
 import com.fenvolia.common.tasker.dynamic.TaskerInput
@@ -46,8 +47,8 @@ class InputAddRows(dynamic: IntentTaskerActionPluginDynamic<*>, input: TaskerDyn
             _cellByReference = value
         }
 
-    override val startsAndEndsByReference get() = SheetsByReferenceHelper.getStartsAndEndsByCellReference(this)
-    override fun getStartsAndEndsWithReference(reference: String?)= CellReferenceHelper.parseStartsAndEnds(this, reference)
+    override val startsAndEndsByReference get() = SheetsByReferenceHelper.getStartsAndEndsByReference(this)
+    override fun getStartsAndEndsWithReference(reference: String?)= parseStartsAndEnds(reference)
 
     private var _sheetData: InputSheetData? = null
     @TaskerInput(Order = 20, Name = R.string.name_data_to_add, Description = R.string.description_sheet_data, IsScreen = true)
@@ -65,14 +66,14 @@ class InputAddRows(dynamic: IntentTaskerActionPluginDynamic<*>, input: TaskerDyn
      * Writes the data into each range given in starsAndEndsList.
      */
     override fun update(starsAndEndsList: Array<String>) {
-        SheetDataUpdater.writeSheetData(this, starsAndEndsList)
+        writeSheetData(starsAndEndsList)
     }
 
     /**
      * The result of the reference-based write is passed back unchanged.
      */
     override fun updateByReference(): Boolean {
-        return SheetDataUpdater.updateFromReference(this)
+        return updateFromReference()
     }
 
     private var _offlineSettings: InputOfflineSettings? = null

@@ -3,7 +3,6 @@ package com.fenvolia.autosheets.evnotec.json
 import com.google.api.services.sheets.v4.model.BatchUpdateSpreadsheetResponse
 import com.fenvolia.autosheets.R
 import com.fenvolia.autosheets.formatcells.json.InputCellsByValueFormat
-import com.fenvolia.autosheets.json.CellReferenceHelper
 import com.fenvolia.autosheets.json.IInputSheetsWithCellByReferenceAndValueAndAmount
 import com.fenvolia.autosheets.json.IInputSheetsWithCellReferenceAndAmount
 import com.fenvolia.autosheets.json.IInputSheetsWithOfflineSettings
@@ -13,6 +12,7 @@ import com.fenvolia.autosheets.json.InputSheetsBaseWithCreate
 import com.fenvolia.autosheets.json.SheetsByReferenceHelper
 import com.fenvolia.autosheets.json.SheetsByValueHelper
 import com.fenvolia.autosheets.json.SheetsReferenceAndValueHelper
+import com.fenvolia.autosheets.json.parseStartsAndEnds
 import com.fenvolia.autosheets.util.APIGoogleSheets
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput
@@ -59,8 +59,8 @@ class InputEvnoTec(dynamic: IntentTaskerActionPluginDynamic<*>, input: TaskerDyn
 
     override val cellReference get() = cellByReference.reference
 
-    override val startsAndEndsByReference get() = SheetsByReferenceHelper.getStartsAndEndsByCellReference(this)
-    override fun getStartsAndEndsWithReference(reference: String?)= CellReferenceHelper.parseStartsAndEnds(this, reference)
+    override val startsAndEndsByReference get() = SheetsByReferenceHelper.getStartsAndEndsByReference(this)
+    override fun getStartsAndEndsWithReference(reference: String?)= parseStartsAndEnds(reference)
 
     private var _cellByValue: InputCellsByValueFormat? = null
     @TaskerInput(Order = 40, Name = R.string.name_by_value, Description = R.string.description_by_value, IsScreen = true)

@@ -150,19 +150,19 @@ class InputFormatCells(
     /**
      * Matching rows come from the by-value screen, searched in the given spreadsheet and sheet.
      */
-    override fun getMatchingRowsByValue(spreadsheetId: String, sheetName: String?): Array<Int> =
+    override fun getMatchingRowsByValue(spreadsheetId: String, sheetName: String?): Array<Int>? =
         cellByValue.getMatchingRows(spreadsheetId, sheetName)
 
     /**
      * The by-value search column is the format screen's formatColumn.
      */
-    override fun getCellByValueColumn() = cellByValue.formatColumn
+    override val cellByValueColumn get() = cellByValue.formatColumn
 
-    override fun getAmountRows() = deleteAmount.numberOfRows
+    override val amountRows get() = deleteAmount.numberOfRows
 
-    override fun getAmountColumns() = deleteAmount.numberOfColumns
+    override val amountColumns get() = deleteAmount.numberOfColumns
 
-    override fun getCellReference() = cellByReference.reference
+    override val cellReference get() = cellByReference.reference
 
     override val action = "format"
 

@@ -86,6 +86,6 @@ class InputGetCell(dynamic: IntentTaskerActionPluginDynamic<*>, extraAsJson: Tas
      * Only a null outputName falls back to the default_cell_name string resource. Any other value
      * is used unchanged.
      */
-    val outputName get() = cellOutput.outputName ?: getStringRes(R.string.default_cell_name)
+    val outputName get() = cellOutput.outputName ?: R.string.default_cell_name.getStringRes()
 
 }

@@ -7,17 +7,18 @@ import com.fenvolia.autosheets.json.InputCellsByReference
 import com.fenvolia.autosheets.json.InputOfflineSettings
 import com.fenvolia.autosheets.json.InputSheetData
 import com.fenvolia.autosheets.json.InputSheetsBaseWithCreate
-import com.fenvolia.autosheets.json.SheetDataUpdater
+import com.fenvolia.autosheets.json.updateFromReference
+import com.fenvolia.autosheets.json.writeSheetData
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput
 import com.fenvolia.common.tasker.dynamic.TaskerInput
 
 class InputUpdateCells(dynamic: IntentTaskerActionPluginDynamic<*>, taskerDynamicInput: TaskerDynamicInput) : InputSheetsBaseWithCreate(dynamic, taskerDynamicInput), IInputSheetsWithCellReferenceAndDataToUpdate,  IInputSheetsWithOfflineSettings {
-    override fun updateByReference() = SheetDataUpdater.updateFromReference(this)
+    override fun updateByReference() = updateFromReference()
     /**
      * rows may be null and goes to SheetDataUpdater unchanged, along with this input.
      */
-    override fun update(rows: Array<out String>?) = SheetDataUpdater.writeSheetData(this, rows)
+    override fun update(rows: Array<String>) = writeSheetData(rows)
 
 
     private var cellsByReferenceField: InputCellsByReference? = null

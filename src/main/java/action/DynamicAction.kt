@@ -1,0 +1,7 @@
+package action
+
+import com.fenvolia.autosheets.intent.OutputProviderBase
+import com.fenvolia.common.tasker.dynamic.ITaskerDynamicOutput
+import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput
+
+typealias DynamicAction = OutputProviderBase<TaskerDynamicInput, ITaskerDynamicOutput>

@@ -1,8 +1,0 @@
-package com.fenvolia.autosheets.json;
-
-/**
- * Implemented by inputs that carry update-later options, held in InputOfflineSettings.
- */
-public interface IInputSheetsWithOfflineSettings {
-    InputOfflineSettings getOfflineSettings();
-}
