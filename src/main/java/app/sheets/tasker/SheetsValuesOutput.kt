@@ -52,7 +52,8 @@ class SheetsValuesOutput(
         val max = formatsRows.map { it.getValues()?.size ?: 0 }.max()
         (0 until max).map { columnIndex ->
             formatsRows.map { gridRow ->
-                gridRow.getValues().getOrNull(columnIndex)?.userEnteredFormat
+                // A blank row comes with no cell list, so it has no format in any column.
+                gridRow.getValues()?.getOrNull(columnIndex)?.userEnteredFormat
             }
         }
     }
@@ -60,7 +61,8 @@ class SheetsValuesOutput(
     private val rowFormats by lazy {
         val formatsRows = gridRows ?: return@lazy null
         formatsRows.map { gridRow ->
-            gridRow.getValues().map { cellData ->
+            // A blank row comes with no cell list and gives an empty list of formats.
+            gridRow.getValues().orEmpty().map { cellData ->
                 cellData.userEnteredFormat
             }
         }

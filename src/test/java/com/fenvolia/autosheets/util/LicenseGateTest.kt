@@ -1,0 +1,53 @@
+package com.fenvolia.autosheets.util
+
+import android.app.Notification
+import android.app.NotificationManager
+import com.fenvolia.autosheets.AppTestBase
+import com.fenvolia.autosheets.R
+import com.fenvolia.common.billing.BillingStandIn
+import com.fenvolia.log.ActivityLogTabs
+import com.google.api.client.extensions.android.json.AndroidJsonFactory
+import com.google.api.client.googleapis.json.GoogleJsonResponseException
+import com.google.api.services.sheets.v4.Sheets
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import transport.HttpTransportHolder
+
+class LicenseGateTest : AppTestBase() {
+    @After
+    fun unpay() {
+        BillingStandIn.paid = false
+    }
+
+    @Test
+    fun gateRefusesWhileUnpaidAndPassesOncePaid() {
+        val create = tasker.configure("Create Spreadsheet", mapOf("name" to "Gate"))
+        assertTrue(LicenseChecker.isNotLicensed(app))
+        val refused = tasker.fireThroughGate(create)
+        assertTrue(refused.error!!.startsWith("Not licensed"))
+        assertNull(refused.variables["%asid"])
+        assertTrue(ActivityLogTabs.getLogs(app, R.string.tab_errors).last().contains("License: Not licensed"))
+        assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .any { it.extras.getString(Notification.EXTRA_TEXT) == refused.error })
+
+        BillingStandIn.paid = true
+        assertFalse(LicenseChecker.isNotLicensed(app))
+        val passed = tasker.fireThroughGate(create)
+        assertNull(passed.error)
+        assertEquals("Gate", APIGoogleSheets.getSpreadsheet(passed.variables["%asid"]).properties.title)
+    }
+
+    @Test
+    fun sheetsRequestsCarryTheSignInToken() {
+        val id = newSpreadsheet("a")
+        val bare = Sheets.Builder(HttpTransportHolder.transport(), AndroidJsonFactory(), null).build()
+        val refused = try { bare.spreadsheets().get(id).execute(); null } catch (e: GoogleJsonResponseException) { e }
+        assertEquals(401, refused!!.statusCode)
+        assertEquals(listOf(listOf("a")), values(id))
+    }
+}
