@@ -42,7 +42,7 @@ class TaskerExample {
         val tasker = TaskerHost(RuntimeEnvironment.getApplication() as Application)
         var gateShown = false
         for (step in readTask(File(System.getProperty("task") ?: "example/task.txt"))) {
-            println("== ${step.action} ${step.fields}")
+            println("== ${step.action} ${step.fields.toString().replace("\n", "\\n")}")
             val configured = tasker.configure(step.action, step.fields)
             if (configured.refusal != null) {
                 println("   the screen refused: ${configured.refusal}")
