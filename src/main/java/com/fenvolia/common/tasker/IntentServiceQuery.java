@@ -20,10 +20,7 @@ public abstract class IntentServiceQuery<TFactory extends TaskerIntentFactory> e
         HashMap varsAndValues = new HashMap();
         plugin.fillLocalVarsAndValues(varsAndValues);
         Bundle vars = new Bundle();
-        for (Object key : varsAndValues.keySet()) {
-            Object value = varsAndValues.get(key);
-            if (value != null) vars.putString("%" + Util.getVariableCompatibleName(key.toString()), value.toString());
-        }
+        Util.putLocalVars(vars, varsAndValues);
         if (isOrderedBroadcast()) {
             setResultCode(satisfied ? IntentTaskerPlugin.RESULT_CONDITION_SATISFIED : IntentTaskerPlugin.RESULT_CONDITION_UNSATISFIED);
             getResultExtras(true).putBundle(IntentTaskerPlugin.EXTRA_VARIABLES, vars);

@@ -1,5 +1,7 @@
 package com.fenvolia.common.tasker;
 
+import android.os.Bundle;
+
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
@@ -14,6 +16,16 @@ public class Util {
     public static String getVariableCompatibleName(String name) {
         if (name == null) return null;
         return name.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "");
+    }
+
+    /**
+     * Puts local variables into Tasker's variables bundle as %name; null values are left out.
+     */
+    public static void putLocalVars(Bundle vars, Map<?, ?> varsAndValues) {
+        for (Map.Entry<?, ?> entry : varsAndValues.entrySet()) {
+            Object value = entry.getValue();
+            if (value != null) vars.putString("%" + getVariableCompatibleName(entry.getKey().toString()), value.toString());
+        }
     }
 
     /**

@@ -84,10 +84,7 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
             }
             HashMap varsAndValues = new HashMap();
             output.fillLocalVarsAndValues(input, varsAndValues);
-            for (Object key : varsAndValues.keySet()) {
-                Object value = varsAndValues.get(key);
-                if (value != null) vars.putString("%" + Util.getVariableCompatibleName(key.toString()), value.toString());
-            }
+            Util.putLocalVars(vars, varsAndValues);
         }
         return new ActionFireResult(vars);
     }
