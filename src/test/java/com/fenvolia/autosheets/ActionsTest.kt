@@ -153,6 +153,9 @@ class ActionsTest : AppTestBase() {
         val id = newSpreadsheet("a,1", "b,2")
         ok("Add Rows/Columns", "spreadsheetId" to id, "reference" to "B2", "numberOfRows" to "1", "numberOfColumns" to "1")
         assertEquals(listOf(listOf("a", "", "1"), listOf(), listOf("b", "", "2")), rows(id))
+        val byValue = newSpreadsheet("Rent", "Food", "Fun", "Paid")
+        ok("Add Rows/Columns", "spreadsheetId" to byValue, "valueColumn" to "A", "value" to "Fun", "formatColumn" to "A", "numberOfRows" to "1", "numberOfColumns" to "0")
+        assertEquals(listOf(listOf("Rent"), listOf("Food"), listOf(), listOf("Fun"), listOf("Paid")), rows(byValue))
     }
 
     @Test

@@ -74,12 +74,9 @@ class InputEvnoTec(dynamic: IntentTaskerActionPluginDynamic<*>, input: TaskerDyn
             _cellByValue = value
         }
     /**
-     * Evaluated once while the object is constructed, so it creates cellByValue early and does not
-     * follow a later call to the cellByValue setter. _cellByValue must stay declared above this
-     * line, because a backing field initialized after it would be reset to null and drop the
-     * instance created here.
+     * Read when used, so it follows the by-value fields that Tasker's bundle sets.
      */
-    override val cellByValueColumn = cellByValue.formatColumn
+    override val cellByValueColumn get() = cellByValue.formatColumn
 
     /**
      * May return null. Matching is done by the by-value input against the given spreadsheet and
