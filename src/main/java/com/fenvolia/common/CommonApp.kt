@@ -6,8 +6,8 @@ import com.birbit.android.jobqueue.JobManager
 import com.birbit.android.jobqueue.config.Configuration
 
 /**
- * The app's Application. The job manager is made on first use; the last instance made is the one
- * that the static accessors return.
+ * The app's Application. The job manager is made when the app starts, so that persisted jobs run
+ * once the network is back; the last instance made is the one that the static accessors return.
  */
 open class CommonApp : Application() {
     val jobManager: JobManager by lazy { JobManager(Configuration.Builder(this).build()) }
@@ -16,6 +16,11 @@ open class CommonApp : Application() {
 
     init {
         instance = this
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        jobManager
     }
 
     companion object {

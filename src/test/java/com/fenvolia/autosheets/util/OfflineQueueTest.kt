@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.util
 
+import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import com.birbit.android.jobqueue.Job
@@ -15,6 +16,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 class OfflineQueueTest : AppTestBase() {
     private val jobs get() = CommonApp.getInstance().jobManager
@@ -40,7 +43,7 @@ class OfflineQueueTest : AppTestBase() {
         "updateLaterIfOffline" to "true", "updateLaterId" to laterId)
 
     @Test
-    fun updateLaterQueuesAddRowsOnlyWhileOfflineAndRunsItWhenTheNetworkIsBack() {
+    fun updateLaterQueuesAddRowsOnlyWhileOfflineAndRunsItWhenTheNetworkIsBackAfterARestart() {
         val id = newSpreadsheet("Item,Amount")
         val added = CopyOnWriteArrayList<Job>()
         jobs.addCallback(object : JobManagerCallbackAdapter() {
@@ -62,9 +65,13 @@ class OfflineQueueTest : AppTestBase() {
         assertEquals(1, jobCount())
         assertEquals(listOf(listOf("Item", "Amount"), listOf("Tea", "1")), values(id))
 
+        // The app starts afresh before the network is back; its start alone loads the saved job.
+        thread { jobs.destroy() }.join()
+        CommonApp().apply { ReflectionHelpers.callInstanceMethod<Unit>(this, "attach", ClassParameter.from(Context::class.java, app.baseContext)) }.onCreate()
         shadowOf(connectivity).setActiveNetworkInfo(network)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
-        assertTrue(waitFor { values(id).size == 3 && jobCount() == 0 })
+        assertTrue(waitFor { values(id).size == 3 })
+        assertEquals(0, jobCount())
         assertEquals(listOf("Milk", "2"), values(id)[2])
     }
 }
