@@ -24,7 +24,8 @@ import java.util.Map;
 /**
  * The configuration screen of a Tasker plug-in: one preference per @TaskerInput getter of the
  * action's input, filled from the bundle of Tasker's edit intent. Leaving it with a valid
- * configuration hands Tasker the bundle, a blurb and the variables the action sets.
+ * configuration hands Tasker the bundle, a blurb and the variables the action sets; an invalid one
+ * leaves with no result.
  */
 public abstract class PreferenceActivitySingle extends PreferenceActivity {
     protected abstract IntentTaskerPlugin instantiateTaskerIntent(Intent intent);
@@ -167,6 +168,8 @@ public abstract class PreferenceActivitySingle extends PreferenceActivity {
         IntentTaskerPlugin taskerIntent = getTaskerIntentFromValues();
         if (!isResultValid(taskerIntent)) {
             Toast.makeText(this, "The configuration is not valid: please check the settings", Toast.LENGTH_LONG).show();
+            setResult(RESULT_CANCELED);
+            super.finish();
             return;
         }
         Bundle bundle = taskerIntent.getTaskerBundle();

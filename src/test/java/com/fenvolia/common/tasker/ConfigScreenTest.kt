@@ -1,5 +1,6 @@
 package com.fenvolia.common.tasker
 
+import android.app.Activity
 import android.content.Intent
 import android.preference.CheckBoxPreference
 import android.preference.ListPreference
@@ -52,5 +53,9 @@ class ConfigScreenTest : AppTestBase() {
         val refused = tasker.configure("Get Data", mapOf("sheetName" to "S"))
         assertNull(refused.bundle)
         assertTrue(refused.refusal!!.contains("not valid"))
+        val screen = Robolectric.buildActivity(ActivityConfigGetData::class.java, Intent(IntentTaskerPlugin.ACTION_EDIT_SETTING)).setup().get()
+        screen.onBackPressed()
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
     }
 }
