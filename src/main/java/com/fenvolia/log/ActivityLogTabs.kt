@@ -15,7 +15,6 @@ import java.util.Locale
  */
 object ActivityLogTabs {
     private const val PREFS_NAME = "activity_log_tabs"
-    private const val MAX_ENTRIES = 200
     private val gson = Gson()
     private val listType = object : TypeToken<ArrayList<String>>() {}.type
 
@@ -28,7 +27,7 @@ object ActivityLogTabs {
         val entry = "${SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Date())} $category: ${withTrace(message, trace)}"
         synchronized(this) {
             val logs = getLogs(context, tabRes) + entry
-            prefs(context).edit().putString(tabRes.toString(), gson.toJson(logs.takeLast(MAX_ENTRIES))).apply()
+            prefs(context).edit().putString(tabRes.toString(), gson.toJson(logs)).apply()
         }
     }
 

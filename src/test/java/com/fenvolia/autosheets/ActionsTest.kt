@@ -164,6 +164,7 @@ class ActionsTest : AppTestBase() {
         fun error(action: String, vararg fields: Pair<String, String>) = fire(action, "spreadsheetId" to id, *fields).error
         assertEquals("No sheet name specified", error("Add Sheet"))
         assertEquals("Invalid number of rows", error("Add Sheet", "sheetName" to "S", "numberOfRows" to "12a"))
+        assertEquals("Invalid color #FFF", error("Add Sheet", "sheetName" to "S", "tabColor" to "#FFF"))
         assertEquals("Must set sheet name", error("Delete Sheet"))
         assertEquals("Sheet with name Nope doesn't exist", error("Delete Sheet", "sheetName" to "Nope"))
         assertEquals("Must provide a sheet name to duplicate from", error("Duplicate Sheet", "sheetName" to "Nope", "newSheetName" to "C"))

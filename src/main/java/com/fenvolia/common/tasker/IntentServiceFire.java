@@ -9,8 +9,8 @@ import android.os.Build;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
 
 /**
- * Where Tasker's fire intents arrive. A long-running action goes to its service (Tasker waits for
- * its completion); any other runs here and reports to Tasker at once.
+ * Where Tasker's fire intents arrive. Each action goes to its long-running service, and Tasker waits
+ * for its completion.
  */
 public abstract class IntentServiceFire<TFactory extends TaskerIntentFactory> extends BroadcastReceiver {
     protected abstract TFactory getIntentFactory(Context context);
@@ -18,24 +18,13 @@ public abstract class IntentServiceFire<TFactory extends TaskerIntentFactory> ex
     @Override
     public void onReceive(Context context, Intent intent) {
         IntentTaskerActionPluginDynamic plugin = (IntentTaskerActionPluginDynamic) getIntentFactory(context).create(intent);
-        Class serviceClass = plugin.getLongRunningServiceClass();
-        if (serviceClass != null) {
-            Intent serviceIntent = new Intent(intent);
-            serviceIntent.setComponent(new ComponentName(context, serviceClass));
-            if (Build.VERSION.SDK_INT >= 26) {
-                context.startForegroundService(serviceIntent);
-            } else {
-                context.startService(serviceIntent);
-            }
-            if (isOrderedBroadcast()) setResultCode(IntentTaskerPlugin.RESULT_CODE_PENDING);
-            return;
+        Intent serviceIntent = new Intent(intent);
+        serviceIntent.setComponent(new ComponentName(context, plugin.getLongRunningServiceClass()));
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.startForegroundService(serviceIntent);
+        } else {
+            context.startService(serviceIntent);
         }
-        ActionFireResult result;
-        try {
-            result = plugin.fire();
-        } catch (Exception e) {
-            result = new ActionFireResult(e.getMessage());
-        }
-        IntentTaskerPlugin.signalFinish(context, intent, result);
+        if (isOrderedBroadcast()) setResultCode(IntentTaskerPlugin.RESULT_CODE_PENDING);
     }
 }

@@ -22,10 +22,6 @@ public abstract class IntentTaskerPlugin extends Intent {
     public static final String EXTRA_VARIABLE_REPLACE_KEYS = "net.dinglisch.android.tasker.extras.VARIABLE_REPLACE_KEYS";
     public static final String EXTRA_REQUESTED_TIMEOUT = "net.dinglisch.android.tasker.extras.REQUESTED_TIMEOUT";
     public static final String EXTRA_RELEVANT_VARIABLES = "net.dinglisch.android.tasker.RELEVANT_VARIABLES";
-    public static final String ACTION_EDIT_SETTING = "com.twofortyfouram.locale.intent.action.EDIT_SETTING";
-    public static final String ACTION_FIRE_SETTING = "com.twofortyfouram.locale.intent.action.FIRE_SETTING";
-    public static final String ACTION_EDIT_CONDITION = "com.twofortyfouram.locale.intent.action.EDIT_CONDITION";
-    public static final String ACTION_QUERY_CONDITION = "com.twofortyfouram.locale.intent.action.QUERY_CONDITION";
     public static final int RESULT_CODE_OK = -1;
     public static final int RESULT_CODE_FAILED = 2;
     public static final int RESULT_CODE_PENDING = 3;
@@ -66,14 +62,6 @@ public abstract class IntentTaskerPlugin extends Intent {
         }
         bundle.putString(EXTRA_PLUGIN_CLASS, getClass().getName());
         return bundle;
-    }
-
-    public String getBlurb() {
-        return getStringExtra(EXTRA_BLURB);
-    }
-
-    public void setBlurb(String blurb) {
-        putExtra(EXTRA_BLURB, blurb);
     }
 
     /**

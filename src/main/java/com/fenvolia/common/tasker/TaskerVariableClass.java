@@ -5,8 +5,8 @@ package com.fenvolia.common.tasker;
  */
 public class TaskerVariableClass {
     private final String name;
-    private String label;
-    private String description;
+    private final String label;
+    private final String description;
     private boolean multiple;
 
     public TaskerVariableClass(String name) {
@@ -16,26 +16,6 @@ public class TaskerVariableClass {
     public TaskerVariableClass(String name, String label, String description) {
         this.name = name;
         this.label = label;
-        this.description = description;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
-    public void setLabel(String label) {
-        this.label = label;
-    }
-
-    public String getDescription() {
-        return description;
-    }
-
-    public void setDescription(String description) {
         this.description = description;
     }
 

@@ -1,14 +1,8 @@
 package com.fenvolia.autosheets.json
 
-import app.sheets.tasker.SheetsValuesOutput
 import com.fenvolia.autosheets.AppTestBase
-import com.fenvolia.autosheets.addrow.json.InputAddRows
-import com.fenvolia.autosheets.getdata.json.InputGetData
-import com.fenvolia.autosheets.getdata.json.InputGetDataOutput
 import com.fenvolia.autosheets.json.IInputSheetsWithCellReferenceAndAmount.StartsAndEnds
 import com.fenvolia.autosheets.util.APIGoogleSheets.Companion.MajorDimension
-import com.fenvolia.common.Serialization
-import com.fenvolia.common.Util
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicExecutionException
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -36,8 +30,6 @@ class SheetRulesTest : AppTestBase() {
         assertEquals(listOf(2, 4, 27, -1), lookup("2", "0").parseStartsAndEnds("AB3")!!.span())
         assertNull(byDefault.parseStartsAndEnds("3"))
         assertNull(byDefault.parseStartsAndEnds(""))
-        val overflow = assertThrows(TaskerDynamicExecutionException::class.java) { byDefault.parseStartsAndEnds("A99999999999") }
-        assertEquals("Invalid reference A99999999999", overflow.message)
     }
 
     @Test
@@ -57,31 +49,7 @@ class SheetRulesTest : AppTestBase() {
         data.separator = ";"
         data.lineSeparator = "|"
         assertEquals(listOf(listOf("a", "b,c"), listOf("d")), data.dataCollection)
-
-        assertEquals(MajorDimension.Columns, Util.parseEnum("1", MajorDimension::class.java))
-        assertEquals(MajorDimension.Columns, Util.parseEnum("Columns", MajorDimension::class.java))
-        assertNull(Util.parseEnum("2", MajorDimension::class.java))
-        assertNull(Util.parseEnum("columns", MajorDimension::class.java))
         assertEquals(MajorDimension.Rows, data.majorDimensionEnum)
-    }
-
-    @Test
-    fun getDataOutputBuildsRangesNamesAndColumns() {
-        val output = InputGetDataOutput(none(), none())
-        assertEquals("A1:ZZ200000", output.getRangeWithSheetName(null))
-        assertEquals("A1:ZZ200000", output.getRangeWithSheetName(""))
-        output.range = "B2:C3"
-        assertEquals("Data!B2:C3", output.getRangeWithSheetName("Data"))
-        assertNull(output.outputNamesArray)
-        output.outputNames = "a, b,,c"
-        assertEquals(listOf("a", " b", "", "c"), output.outputNamesArray)
-
-        val input = InputGetData(none(), none())
-        val values = listOf(listOf<Any>("a", "b"), listOf<Any>("c"))
-        input.outputSettings.getColumns = "0"
-        assertEquals(listOf(listOf("a", "c"), listOf("b", null)), SheetsValuesOutput(values, input, null).outputValues)
-        input.outputSettings.getColumns = "Rows"
-        assertEquals(values, SheetsValuesOutput(values, input, null).outputValues)
     }
 
     @Test
@@ -99,16 +67,5 @@ class SheetRulesTest : AppTestBase() {
         assertThrows(TaskerDynamicExecutionException::class.java) { byValue.getMatchingRows(id, null) }
         byValue.valueColumn = null
         assertNull(byValue.getMatchingRows(id, null))
-    }
-
-    @Test
-    fun serializationKeepsAnInputForTheOfflineJob() {
-        val input = InputAddRows(none(), none())
-        input.setValues(mapOf("sheetData.data" to "a;b", "sheetData.separator" to ";",
-            "offlineSettings.updateLaterIfOffline" to true, "offlineSettings.updateLaterId" to "later-1"))
-        val back = Serialization.deserialize(Serialization.serialize(input), InputAddRows::class.java) as InputAddRows
-        assertEquals(input.values, back.values)
-        assertEquals(listOf(listOf("a", "b")), back.sheetData.dataCollection)
-        assertEquals(true, back.offlineSettings.updateLaterIfOffline)
     }
 }

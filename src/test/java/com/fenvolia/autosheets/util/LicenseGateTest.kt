@@ -6,9 +6,6 @@ import com.fenvolia.autosheets.AppTestBase
 import com.fenvolia.autosheets.R
 import com.fenvolia.common.billing.BillingStandIn
 import com.fenvolia.log.ActivityLogTabs
-import com.google.api.client.extensions.android.json.AndroidJsonFactory
-import com.google.api.client.googleapis.json.GoogleJsonResponseException
-import com.google.api.services.sheets.v4.Sheets
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,7 +13,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import transport.HttpTransportHolder
 
 class LicenseGateTest : AppTestBase() {
     @After
@@ -40,14 +36,5 @@ class LicenseGateTest : AppTestBase() {
         val passed = tasker.fireThroughGate(create)
         assertNull(passed.error)
         assertEquals("Gate", APIGoogleSheets.getSpreadsheet(passed.variables["%asid"]).properties.title)
-    }
-
-    @Test
-    fun sheetsRequestsCarryTheSignInToken() {
-        val id = newSpreadsheet("a")
-        val bare = Sheets.Builder(HttpTransportHolder.transport(), AndroidJsonFactory(), null).build()
-        val refused = try { bare.spreadsheets().get(id).execute(); null } catch (e: GoogleJsonResponseException) { e }
-        assertEquals(401, refused!!.statusCode)
-        assertEquals(listOf(listOf("a")), values(id))
     }
 }

@@ -19,7 +19,7 @@ class ConfigScreenTest : AppTestBase() {
 
     @Test
     fun getDataScreenIsBuiltFromTaskerInputAndReturnsTaskersResult() {
-        val screen = Robolectric.buildActivity(ActivityConfigGetData::class.java, Intent(IntentTaskerPlugin.ACTION_EDIT_SETTING)).setup().get()
+        val screen = Robolectric.buildActivity(ActivityConfigGetData::class.java, Intent(example.TaskerHost.EDIT_SETTING)).setup().get()
         val root = screen.preferenceScreen
         assertEquals(listOf("spreadSheet", "outputSettings", "filterByValue"), (0 until root.preferenceCount).map { root.getPreference(it).key })
         val output = root.getPreference(1) as PreferenceScreen
@@ -53,7 +53,7 @@ class ConfigScreenTest : AppTestBase() {
         val refused = tasker.configure("Get Data", mapOf("sheetName" to "S"))
         assertNull(refused.bundle)
         assertTrue(refused.refusal!!.contains("not valid"))
-        val screen = Robolectric.buildActivity(ActivityConfigGetData::class.java, Intent(IntentTaskerPlugin.ACTION_EDIT_SETTING)).setup().get()
+        val screen = Robolectric.buildActivity(ActivityConfigGetData::class.java, Intent(example.TaskerHost.EDIT_SETTING)).setup().get()
         screen.onBackPressed()
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)

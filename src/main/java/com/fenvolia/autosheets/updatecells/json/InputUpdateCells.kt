@@ -16,7 +16,7 @@ import com.fenvolia.common.tasker.dynamic.TaskerInput
 class InputUpdateCells(dynamic: IntentTaskerActionPluginDynamic<*>, taskerDynamicInput: TaskerDynamicInput) : InputSheetsBaseWithCreate(dynamic, taskerDynamicInput), IInputSheetsWithCellReferenceAndDataToUpdate,  IInputSheetsWithOfflineSettings {
     override fun updateByReference() = updateFromReference()
     /**
-     * rows may be null and goes to SheetDataUpdater unchanged, along with this input.
+     * rows are the ranges that writeSheetData fills with this input's data.
      */
     override fun update(rows: Array<String>) = writeSheetData(rows)
 

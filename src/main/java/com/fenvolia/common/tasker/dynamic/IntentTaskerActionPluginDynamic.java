@@ -37,11 +37,9 @@ public abstract class IntentTaskerActionPluginDynamic<TInput extends TaskerDynam
     protected abstract void addOutputProviders(TaskerDynamicOutputProviders taskerDynamicOutputProviders);
 
     /**
-     * The service that runs the action when it is fired, or null to run it right away.
+     * The service that runs the action when it is fired.
      */
-    public Class getLongRunningServiceClass() {
-        return null;
-    }
+    public abstract Class getLongRunningServiceClass();
 
     public TaskerDynamicOutputProviders getOutputProviders() {
         TaskerDynamicOutputProviders providers = new TaskerDynamicOutputProviders();
