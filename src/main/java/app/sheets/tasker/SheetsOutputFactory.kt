@@ -11,7 +11,7 @@ class SheetsOutputFactory : TaskerDynamicExecutor() {
 
     override fun execute(input: TaskerDynamicInput)= buildOutput(input as InputGetData)
 
-    fun outputClassFor(input: InputGetData): Class<*> = InputGetData::class.java
+    fun outputClassFor(input: InputGetData): Class<*> = SheetsValuesOutput::class.java
 
     fun buildOutput(input: InputGetData): SheetsValuesOutput {
         val spreadsheetId = input.spreadsheetIdFromIdOrName
@@ -39,7 +39,10 @@ class SheetsOutputFactory : TaskerDynamicExecutor() {
             } else {
                 null
             })?.let { spreadsheet ->
-                spreadsheet.sheets?.get(0)?.data?.get(0)?.rowData
+                // Filtered by the same matching rows as the values, so colors stay aligned with them.
+                spreadsheet.sheets?.get(0)?.data?.get(0)?.rowData?.let { rows ->
+                    matchingRows?.let { rows.filterIndexed { index, _ -> (index + 1) in it } } ?: rows
+                }
             }
         )
     }

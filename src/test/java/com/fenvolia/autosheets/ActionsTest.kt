@@ -79,6 +79,8 @@ class ActionsTest : AppTestBase() {
         assertEquals("#000000;#0000FF", vars["%astextcolor3"])
         val columns = ok("Get Data", "spreadsheetId" to id, "getColumns" to "Columns", "retrieveColors" to "true", "joiner" to ";")
         assertEquals("#FFFF00;#000000;#FFFF00", columns["%asbackgroundcolor2"])
+        val matched = ok("Get Data", "spreadsheetId" to id, "getColumns" to "Rows", "retrieveColors" to "true", "joiner" to ";", "valueColumn" to "A", "value" to "a")
+        assertEquals(listOf("#000000;#FFFF00", "#000000;#FFFF00"), (1..2).map { matched["%asbackgroundcolor$it"] })
     }
 
     @Test
