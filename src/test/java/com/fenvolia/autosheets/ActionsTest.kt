@@ -148,6 +148,9 @@ class ActionsTest : AppTestBase() {
         val id = newSpreadsheet("a,1,x", "b,2,y", "c,3,z")
         ok("Delete Rows/Columns", "spreadsheetId" to id, "reference" to "B2", "numberOfRows" to "1", "numberOfColumns" to "1")
         assertEquals(listOf(listOf("a", "x"), listOf("c", "z")), rows(id))
+        val byValue = newSpreadsheet("a,1,x", "b,2,y", "a,3,z", "d,4,w")
+        ok("Delete Rows/Columns", "spreadsheetId" to byValue, "valueColumn" to "A", "value" to "a", "formatColumn" to "B", "numberOfRows" to "1", "numberOfColumns" to "1")
+        assertEquals(listOf(listOf("b", "y"), listOf("d", "w")), rows(byValue))
     }
 
     @Test

@@ -159,12 +159,12 @@ interface APIGoogleSheets {
 
         fun deleteDimensions(spreadsheetId: String?, inputs: List<DimensionSpan>) =
             BatchUpdateSpreadsheetRequest().apply {
-                // Later ranges are shifted back by what the earlier requests already removed
-                var deletedRows = 0
-                var deletedColumns = 0
-                // Sorting by rowStart, then columnStart, puts earlier spans first, so the running
-                // offsets apply to everything after them. For example, rows 2..4 then 10..12: the
-                // first span removes 2 rows, so the second is sent as 8..10.
+                // Later ranges are shifted back by what the earlier requests already removed before
+                // them on the same sheet, each index once
+                val deletedRows = HashMap<Int?, HashSet<Int>>()
+                val deletedColumns = HashMap<Int?, HashSet<Int>>()
+                // Spans are sorted by rowStart, then columnStart. For example, rows 2..4 then
+                // 10..12: the first span removes 2 rows, so the second is sent as 8..10.
                 requests = inputs.sortedWith(compareBy(DimensionSpan::rowStart, DimensionSpan::columnStart)).map {
                     listOf(
                         Request().apply {
@@ -172,11 +172,12 @@ interface APIGoogleSheets {
                                 range = DimensionRange().apply {
                                     sheetId = it.sheetId
                                     dimension = "COLUMNS"
-                                    startIndex = it.columnStart - deletedColumns
-                                    endIndex = it.columnEnd - deletedColumns
-                                    // This is counted after the shift, so the total grows by this
-                                    // span's width. A span with equal start and end adds nothing.
-                                    deletedColumns += (endIndex - startIndex)
+                                    val deleted = deletedColumns.getOrPut(it.sheetId) { HashSet() }
+                                    startIndex = it.columnStart - deleted.count { index -> index < it.columnStart }
+                                    endIndex = it.columnEnd - deleted.count { index -> index < it.columnEnd }
+                                    // A column already deleted by an earlier span is not deleted
+                                    // again. A span with equal start and end adds nothing.
+                                    deleted.addAll(it.columnStart until it.columnEnd)
                                 }
                             }
                         },
@@ -185,11 +186,12 @@ interface APIGoogleSheets {
                                 range = DimensionRange().apply {
                                     sheetId = it.sheetId
                                     dimension = "ROWS"
-                                    startIndex = it.rowStart - deletedRows
-                                    endIndex = it.rowEnd - deletedRows
-                                    // Rows keep their own counter, separate from columns, because
+                                    val deleted = deletedRows.getOrPut(it.sheetId) { HashSet() }
+                                    startIndex = it.rowStart - deleted.count { index -> index < it.rowStart }
+                                    endIndex = it.rowEnd - deleted.count { index -> index < it.rowEnd }
+                                    // Rows keep their own record, separate from columns, because
                                     // deleting columns does not move row indices.
-                                    deletedRows += (endIndex - startIndex)
+                                    deleted.addAll(it.rowStart until it.rowEnd)
                                 }
                             }
                         }
