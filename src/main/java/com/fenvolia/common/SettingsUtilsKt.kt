@@ -82,7 +82,7 @@ fun Context.queryMaps(
 					val columnName = it.getColumnName(i)
 					val value: Any? = when (it.getType(i)) {
 						Cursor.FIELD_TYPE_NULL -> null
-						Cursor.FIELD_TYPE_INTEGER -> it.getInt(i)
+						Cursor.FIELD_TYPE_INTEGER -> it.getLong(i)
 						Cursor.FIELD_TYPE_FLOAT -> it.getFloat(i)
 						Cursor.FIELD_TYPE_STRING -> it.getString(i)
 						Cursor.FIELD_TYPE_BLOB -> it.getBlob(i)
@@ -280,7 +280,7 @@ fun Service.startForegroundCompat(
 	notification: Notification,
 	serviceType: Int? = null
 ) {
-	// From API 34 a foreground service type is passed, and it is always the special-use type.
+	// From API 34 a foreground service type is passed: the given one, else the special-use type.
 	if (ApiLevel.isBelow(34)) {
 		startForeground(id, notification)
 	}
@@ -288,7 +288,7 @@ fun Service.startForegroundCompat(
 		startForeground(
 			id,
 			notification,
-			ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
+			serviceType ?: ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
 		)
 	}
 }
@@ -387,7 +387,7 @@ fun PreferenceGroup.applyFitsSystemWindowsRecursive() {
 		?.filter { it is PreferenceScreen }
 		?: listOf()
 	children.forEach {
-		it.applyFitsSystemWindows(true)
+		it.applyFitsSystemWindows(false)
 	}
 }
 
@@ -442,8 +442,8 @@ inline fun <R> runCatching(noinline transformError: ((Throwable) -> R)? = null, 
 }
 
 fun <T> Task<T>.checkPluginAvailable(): Single<ActionFireResult> {
-	// An already complete task counts as available without its result being read.
-	if (isComplete)
+	// An already successful task counts as available; a failed one reaches the listener below.
+	if (isSuccessful)
 		return Single.just(ActionFireResult())
 	val subject = SingleSubject.create<ActionFireResult>()
 	addOnCompleteListener {

@@ -2,12 +2,19 @@ package com.fenvolia.common
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
 import android.app.PendingIntent
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
+import com.fenvolia.autosheets.service.ServiceLongRunningTaskerActionAutoSheets
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.tasks.Tasks
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +28,7 @@ class RowsProvider : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
         if (uri.path == "/none") null
-        else MatrixCursor(arrayOf("n", "name", "none")).apply { (1..3).forEach { addRow(arrayOf(it, "r$it", null)) } }
+        else MatrixCursor(arrayOf("n", "name", "none")).apply { (1..3).forEach { addRow(arrayOf(1_700_000_000_000L + it, "r$it", null)) } }
     override fun getType(uri: Uri) = null
     override fun insert(uri: Uri, v: ContentValues?) = null
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -92,7 +99,22 @@ class SettingsUtilsTest {
     fun queryMapsReadsTypedRowsUpToTheLimit() {
         Robolectric.setupContentProvider(RowsProvider::class.java, "rows")
         val rows = app.queryMaps(Uri.parse("content://rows/all"), limit = 2)
-        assertEquals(listOf(mapOf("n" to 1, "name" to "r1", "none" to null), mapOf("n" to 2, "name" to "r2", "none" to null)), rows)
+        assertEquals(listOf(mapOf("n" to 1_700_000_000_001L, "name" to "r1", "none" to null), mapOf("n" to 1_700_000_000_002L, "name" to "r2", "none" to null)), rows)
         assertEquals(listOf<Any>(), app.queryMaps(Uri.parse("content://rows/none")))
+    }
+
+    @Test
+    fun checkPluginAvailableOnlyForASuccessfulTask() {
+        Tasks.forResult(1).checkPluginAvailable().test().assertValueCount(1)
+        val failed = Tasks.forException<Int>(ApiException(Status.RESULT_INTERNAL_ERROR)).checkPluginAvailable().test()
+        shadowOf(Looper.getMainLooper()).idle()
+        failed.assertError(ApiException::class.java)
+    }
+
+    @Test
+    fun startForegroundCompatKeepsTheGivenServiceType() {
+        val service = Robolectric.buildService(ServiceLongRunningTaskerActionAutoSheets::class.java).create().get()
+        service.startForegroundCompat(1, Notification.Builder(app, "c").build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC, service.foregroundServiceType)
     }
 }
