@@ -61,7 +61,7 @@ class BrowseForSheetColumns(
                         ?: throw RuntimeException("Couldn't get values from columns")
                 // Only the first value of each output entry is used. An empty entry makes first()
                 // throw, and names that convert to null are dropped.
-                values.map { it.first() as String? }.mapNotNull { it.toString().toVariableName() }
+                values.map { it.first() as String? }.mapNotNull { it?.toVariableName() }
                     .toTypedArray().also {
                         "Set to ${it.map { it.toVariableName() }.joinToString(",")}".showToast()
                     }

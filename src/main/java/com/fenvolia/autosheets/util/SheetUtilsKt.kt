@@ -12,11 +12,12 @@ internal val errorHandler: (Throwable) -> Nothing? = ErrorLogger
 
 
 /**
- * Quotes the sheet name so names with spaces work: "My Sheet" with A1 gives 'My Sheet'!A1. A null
+ * Quotes the sheet name so names with spaces work: "My Sheet" with A1 gives 'My Sheet'!A1, and an
+ * apostrophe in it is doubled. A null
  * or empty sheet leaves the range alone.
  */
 fun qualifySheetRange(sheet: String?, range: String) = sheet?.nullIfEmpty()?.let {
-    "'$sheet'!$range"
+    "'${it.replace("'", "''")}'!$range"
 } ?: range
 @JvmName("qualifySheetRangeOf") fun String?.qualifySheetRange(range: String) = qualifySheetRange(this, range)
 
