@@ -83,7 +83,7 @@ fun Context.queryMaps(
 					val value: Any? = when (it.getType(i)) {
 						Cursor.FIELD_TYPE_NULL -> null
 						Cursor.FIELD_TYPE_INTEGER -> it.getLong(i)
-						Cursor.FIELD_TYPE_FLOAT -> it.getFloat(i)
+						Cursor.FIELD_TYPE_FLOAT -> it.getDouble(i)
 						Cursor.FIELD_TYPE_STRING -> it.getString(i)
 						Cursor.FIELD_TYPE_BLOB -> it.getBlob(i)
 						else -> it.getString(i)

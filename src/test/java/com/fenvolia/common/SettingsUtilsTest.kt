@@ -28,7 +28,7 @@ class RowsProvider : ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
         if (uri.path == "/none") null
-        else MatrixCursor(arrayOf("n", "name", "none")).apply { (1..3).forEach { addRow(arrayOf(1_700_000_000_000L + it, "r$it", null)) } }
+        else MatrixCursor(arrayOf("n", "name", "none", "x")).apply { (1..3).forEach { addRow(arrayOf(1_700_000_000_000L + it, "r$it", null, 0.1)) } }
     override fun getType(uri: Uri) = null
     override fun insert(uri: Uri, v: ContentValues?) = null
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -99,7 +99,7 @@ class SettingsUtilsTest {
     fun queryMapsReadsTypedRowsUpToTheLimit() {
         Robolectric.setupContentProvider(RowsProvider::class.java, "rows")
         val rows = app.queryMaps(Uri.parse("content://rows/all"), limit = 2)
-        assertEquals(listOf(mapOf("n" to 1_700_000_000_001L, "name" to "r1", "none" to null), mapOf("n" to 1_700_000_000_002L, "name" to "r2", "none" to null)), rows)
+        assertEquals(listOf(mapOf("n" to 1_700_000_000_001L, "name" to "r1", "none" to null, "x" to 0.1), mapOf("n" to 1_700_000_000_002L, "name" to "r2", "none" to null, "x" to 0.1)), rows)
         assertEquals(listOf<Any>(), app.queryMaps(Uri.parse("content://rows/none")))
     }
 

@@ -13,8 +13,7 @@ internal val errorHandler: (Throwable) -> Nothing? = ErrorLogger
 
 /**
  * Quotes the sheet name so names with spaces work: "My Sheet" with A1 gives 'My Sheet'!A1, and an
- * apostrophe in it is doubled. A null
- * or empty sheet leaves the range alone.
+ * apostrophe in it is doubled. A null or empty sheet leaves the range alone.
  */
 fun qualifySheetRange(sheet: String?, range: String) = sheet?.nullIfEmpty()?.let {
     "'${it.replace("'", "''")}'!$range"
