@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.json;
 
+import com.fenvolia.autosheets.R;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
 import com.fenvolia.common.tasker.dynamic.TaskerInput;
@@ -14,7 +15,7 @@ public final class InputCellsByReference extends TaskerDynamicInput {
     /**
      * Stored exactly as entered; no parsing or checking happens in this class.
      */
-    @TaskerInput(Order = 10, Name = 2131755408, Description = 2131755409)
+    @TaskerInput(Order = 10, Name = R.string.label_reference, Description = R.string.description_reference)
     public final String getReference() {
         return reference;
     }

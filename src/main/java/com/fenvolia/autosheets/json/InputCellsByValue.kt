@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.json
 
+import com.fenvolia.autosheets.R
 import com.fenvolia.autosheets.util.APIGoogleSheets
 import com.fenvolia.autosheets.util.ValueRenderOption
 import com.fenvolia.autosheets.util.errorHandler
@@ -20,23 +21,23 @@ open class InputCellsByValue(
 ) {
 
     @get:TaskerInput(
-        Name = 2131755331,
-        Description = 2131755332,
+        Name = R.string.label_value,
+        Description = R.string.description_value,
         Order = 20
     )
     var value: String? = null
 
     @get:TaskerInput(
-        Name = 2131755425,
-        Description = 2131755426,
+        Name = R.string.label_value_is_date,
+        Description = R.string.description_value_is_date,
         Order = 21
     )
     var valueIsDate: Boolean? = null
 
     @get:TaskerInput(
         Order = 10,
-        Description = 2131755424,
-        Name = 2131755423
+        Description = R.string.description_value_column,
+        Name = R.string.label_value_column
     )
     var valueColumn: String? = null
     fun getMatchingRows(

@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.json;
 
+import com.fenvolia.autosheets.R;
 import com.fenvolia.common.SettingsUtilsKt;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
@@ -15,7 +16,7 @@ public final class InputOfflineSettings extends TaskerDynamicInput {
 
     private String updateLaterId;
 
-    @TaskerInput(Order = 20, Name = 2131755419, Description = 2131755420)
+    @TaskerInput(Order = 20, Name = R.string.label_update_later_id, Description = R.string.description_update_later_id)
     public final String getUpdateLaterId() {
         return updateLaterId;
     }
@@ -38,7 +39,7 @@ public final class InputOfflineSettings extends TaskerDynamicInput {
 
     private boolean updateLaterIfOffline;
 
-    @TaskerInput(Order = 10, Name = 2131755421, Description = 2131755422)
+    @TaskerInput(Order = 10, Name = R.string.label_update_later_if_offline, Description = R.string.description_update_later_if_offline)
     public final boolean getUpdateLaterIfOffline() {
         return updateLaterIfOffline;
     }

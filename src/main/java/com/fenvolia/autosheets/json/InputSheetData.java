@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.json;
 
+import com.fenvolia.autosheets.R;
 import com.fenvolia.autosheets.util.APIGoogleSheets;
 import com.fenvolia.autosheets.util.APIGoogleSheets.Companion.AddMode;
 import com.fenvolia.autosheets.util.APIGoogleSheets.Companion.MajorDimension;
@@ -22,7 +23,7 @@ public final class InputSheetData extends TaskerDynamicInput {
 
     private String data;
 
-    @TaskerInput(Name = 2131755359, Description = 2131755360, Order = 20)
+    @TaskerInput(Name = R.string.label_data, Description = R.string.description_data, Order = 20)
     public final String getData() {
         return data;
     }
@@ -65,7 +66,7 @@ public final class InputSheetData extends TaskerDynamicInput {
 
     private String separator;
 
-    @TaskerInput(Name = 2131755372, Description = 2131755373, DefaultValue = 2131755088, Order = 30)
+    @TaskerInput(Name = R.string.label_separator, Description = R.string.description_separator, DefaultValue = R.string.default_separator, Order = 30)
     public final String getSeparator() {
         return separator;
     }
@@ -76,7 +77,7 @@ public final class InputSheetData extends TaskerDynamicInput {
 
     private String lineSeparator;
 
-    @TaskerInput(Name = 2131755363, Description = 2131755364, DefaultValue = 2131755225, Order = 35)
+    @TaskerInput(Name = R.string.label_line_separator, Description = R.string.description_line_separator, DefaultValue = R.string.default_line_separator, Order = 35)
     public final String getLineSeparator() {
         return lineSeparator;
     }
@@ -91,7 +92,7 @@ public final class InputSheetData extends TaskerDynamicInput {
 
     private String majorDimension;
 
-    @TaskerInput(Name = 2131755365, Description = 2131755366, Options = {"0:Rows", "1:Columns"}, DefaultValue = 2131755452, Order = 10)
+    @TaskerInput(Name = R.string.label_major_dimension, Description = R.string.description_major_dimension, Options = {"0:Rows", "1:Columns"}, DefaultValue = R.string.default_zero, Order = 10)
     public final String getMajorDimension() {
         return majorDimension;
     }
@@ -110,7 +111,7 @@ public final class InputSheetData extends TaskerDynamicInput {
 
     private String mode;
 
-    @TaskerInput(Name = 2131755367, Description = 2131755368, Options = {"0:Raw", "1:Parsed", "2:Tasker Time"}, DefaultValue = 2131755243, Order = 40)
+    @TaskerInput(Name = R.string.label_value_input_mode, Description = R.string.description_value_input_mode, Options = {"0:Raw", "1:Parsed", "2:Tasker Time"}, DefaultValue = R.string.default_one, Order = 40)
     public final String getMode() {
         return mode;
     }

@@ -1,6 +1,7 @@
 package com.fenvolia.autosheets.json
 
 import com.google.api.services.sheets.v4.model.Spreadsheet
+import com.fenvolia.autosheets.R
 import com.fenvolia.autosheets.util.APIGoogleSheets
 import com.fenvolia.autosheets.util.ApiGoogleDrive
 import com.fenvolia.common.nullIfEmpty
@@ -36,8 +37,8 @@ abstract class InputSheetsBase<TInputSpreadSheet : InputSpreadSheet>(taskerActio
         }
 
     @get:TaskerInput(
-        Description = 2131755162,
-        Name = 2131755412,
+        Description = R.string.description_tap_to_set,
+        Name = R.string.label_spreadsheet,
         Order = 10,
         IsScreen = true
     )

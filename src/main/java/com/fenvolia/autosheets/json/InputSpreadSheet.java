@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.json;
 
+import com.fenvolia.autosheets.R;
 import com.fenvolia.autosheets.util.SheetUtilsKt;
 import com.fenvolia.common.SettingsUtilsKt;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
@@ -19,7 +20,7 @@ public class InputSpreadSheet extends TaskerDynamicInput {
 
     private String spreadsheetId;
 
-    @TaskerInput(Order = 10, Name = 2131755374, Description = 2131755162)
+    @TaskerInput(Order = 10, Name = R.string.label_spreadsheet_id, Description = R.string.description_tap_to_set)
     public final String getSpreadsheetId() {
         // Uses the id parseSheetId extracts when it finds one; otherwise the stored text is
         // returned as is.
@@ -53,7 +54,7 @@ public class InputSpreadSheet extends TaskerDynamicInput {
 
     private String sheetName;
 
-    @TaskerInput(Order = 17, Name = 2131755375, Description = 2131755376)
+    @TaskerInput(Order = 17, Name = R.string.label_sheet_name, Description = R.string.description_sheet_name)
 
     public final String getSheetName() {
         return sheetName;

@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.json;
 
+import com.fenvolia.autosheets.R;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
 import com.fenvolia.common.tasker.dynamic.TaskerInput;
@@ -14,7 +15,7 @@ public final class InputSpreadSheetWithCreate extends InputSpreadSheet {
 
     private boolean createSheetIfNeeded;
 
-    @TaskerInput(Order = 30, Name = 2131755338, Description = 2131755339)
+    @TaskerInput(Order = 30, Name = R.string.label_create_sheet_if_needed, Description = R.string.description_create_sheet_if_needed)
     public final boolean getCreateSheetIfNeeded() {
         return createSheetIfNeeded;
     }

@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.json;
 
+import com.fenvolia.autosheets.R;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
 import com.fenvolia.common.tasker.dynamic.TaskerInput;
@@ -15,7 +16,7 @@ public final class InputUpdateAmount extends TaskerDynamicInput {
 
     private String numberOfRows;
 
-    @TaskerInput(Order=10, Name= 2131755394, Description= 2131755397, DefaultValue = 2131755243)
+    @TaskerInput(Order=10, Name= R.string.label_number_of_rows, Description= R.string.description_number_of_rows, DefaultValue = R.string.default_one)
     public final String getNumberOfRows() {
         return numberOfRows;
     }
@@ -26,7 +27,7 @@ public final class InputUpdateAmount extends TaskerDynamicInput {
 
     private String numberOfColumns;
 
-    @TaskerInput(Order=20, Name= 2131755389, Description= 2131755392, DefaultValue = 2131755243)
+    @TaskerInput(Order=20, Name= R.string.label_number_of_columns, Description= R.string.description_number_of_columns, DefaultValue = R.string.default_one)
     public final String getNumberOfColumns() {
         return numberOfColumns;
     }

@@ -35,7 +35,7 @@ class InputAddRows(dynamic: IntentTaskerActionPluginDynamic<*>, input: TaskerDyn
     override val cellReference get() = cellsByReference.reference
 
     private var _cellByReference: InputCellsByReference? = null
-    @TaskerInput(Order = 30, Name = R.string.name_by_reference, Description = 2131755329, IsScreen = true)
+    @TaskerInput(Order = 30, Name = R.string.name_by_reference, Description = R.string.description_insert_at_reference, IsScreen = true)
     override var cellsByReference: InputCellsByReference
         get() {
             if (_cellByReference == null) {

@@ -108,8 +108,8 @@ class InputDeleteCells(dynamic: IntentTaskerActionPluginDynamic<*>?, input: Task
 
     @get:TaskerInput(
         Order = 100,
-        Description = 2131755418,
-        Name = 2131755417,
+        Description = R.string.description_update_later,
+        Name = R.string.label_update_later,
         IsScreen = true
     )
     override var offlineSettings: InputOfflineSettings

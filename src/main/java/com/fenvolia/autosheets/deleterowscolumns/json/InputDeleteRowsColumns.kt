@@ -103,8 +103,8 @@ class InputDeleteRowsColumns(dynamic: IntentTaskerActionPluginDynamic<*>?, input
 
     @get:TaskerInput(
         Order = 100,
-        Description = 2131755418,
-        Name = 2131755417,
+        Description = R.string.description_update_later,
+        Name = R.string.label_update_later,
         IsScreen = true
     )
     override var offlineSettings: InputOfflineSettings

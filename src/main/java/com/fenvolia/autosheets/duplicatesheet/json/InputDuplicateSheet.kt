@@ -19,7 +19,7 @@ class InputDuplicateSheet(dynamic: IntentTaskerActionPluginDynamic<*>, extraAsJs
     @get:TaskerInput(
         Order = 20,
         Name = R.string.l_input_duplicate_sheet_data_title,
-        Description = 2131755162,
+        Description = R.string.description_tap_to_set,
         IsScreen = true
     )
     /**

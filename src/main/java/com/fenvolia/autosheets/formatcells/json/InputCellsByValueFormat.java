@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.formatcells.json;
 
+import com.fenvolia.autosheets.R;
 import com.fenvolia.autosheets.json.InputCellsByValue;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
@@ -17,8 +18,8 @@ public final class InputCellsByValueFormat extends InputCellsByValue {
     }
 
     @TaskerInput(
-            Description = 2131755351,
-            Name = 2131755350,
+            Description = R.string.description_format_column,
+            Name = R.string.label_format_column,
             Order = 30
     )
     public final String getFormatColumn() {

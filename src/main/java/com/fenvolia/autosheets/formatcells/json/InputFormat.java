@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.formatcells.json;
 
+import com.fenvolia.autosheets.R;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
 import com.fenvolia.common.tasker.dynamic.TaskerInput;
@@ -20,8 +21,8 @@ public final class InputFormat extends TaskerDynamicInput {
      * of the two comes first.
      */
     @TaskerInput(
-            Description = 2131755162,
-            Name = 2131755330,
+            Description = R.string.description_tap_to_set,
+            Name = R.string.label_background_color,
             IsColor = true,
             Order = 10,
             HasColorTransparency = false
@@ -31,8 +32,8 @@ public final class InputFormat extends TaskerDynamicInput {
     }
 
     @TaskerInput(
-            Description = 2131755162,
-            Name = 2131755414,
+            Description = R.string.description_tap_to_set,
+            Name = R.string.label_text_color,
             IsColor = true,
             Order = 10,
             HasColorTransparency = false

@@ -103,7 +103,7 @@ class InputFormatCells(
     @get:TaskerInput(
         Order = 60,
         Name = R.string.l_input_format_init_format_title,
-        Description = 2131755162,
+        Description = R.string.description_tap_to_set,
         IsScreen = true
     )
     /**

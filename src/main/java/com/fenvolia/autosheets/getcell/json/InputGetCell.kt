@@ -65,7 +65,7 @@ class InputGetCell(dynamic: IntentTaskerActionPluginDynamic<*>, extraAsJson: Tas
     @get:TaskerInput(
         Order = 50,
         Name = R.string.l_input_get_cell_cell_output_title,
-        Description = 2131755162,
+        Description = R.string.description_tap_to_set,
         IsScreen = true
     )
     /**

@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.getcell.json;
 
+import com.fenvolia.autosheets.R;
 import com.fenvolia.autosheets.util.ValueRenderOption;
 import com.fenvolia.common.Util;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
@@ -19,8 +20,8 @@ public final class InputGetCellOutput extends TaskerDynamicInput {
     }
 
     @TaskerInput(
-            Description = 2131755401,
-            Name = 2131755400,
+            Description = R.string.description_output_format,
+            Name = R.string.label_output_format,
             Options = {"0:Formatted", "1:Unformatted", "2:Formula"},
             Order = 30
     )
@@ -41,9 +42,9 @@ public final class InputGetCellOutput extends TaskerDynamicInput {
      * This is the only field here that carries a DefaultValue.
      */
     @TaskerInput(
-            DefaultValue = 2131755311,
-            Description = 2131755405,
-            Name = 2131755404,
+            DefaultValue = R.string.default_cell_name,
+            Description = R.string.description_output_name,
+            Name = R.string.label_output_name,
             Order = 20
     )
     public final String getOutputName() {

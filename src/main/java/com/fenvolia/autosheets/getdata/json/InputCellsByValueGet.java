@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.getdata.json;
 
+import com.fenvolia.autosheets.R;
 import com.fenvolia.autosheets.json.InputCellsByValue;
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic;
 import com.fenvolia.common.tasker.dynamic.TaskerDynamicInput;
@@ -17,8 +18,8 @@ public final class InputCellsByValueGet extends InputCellsByValue {
     }
 
     @TaskerInput(
-            Description = 2131755355,
-            Name = 2131755354,
+            Description = R.string.description_get_column,
+            Name = R.string.label_get_column,
             Order = 30
     )
     public final String getGetColumn() {

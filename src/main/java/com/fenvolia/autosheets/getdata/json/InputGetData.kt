@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.getdata.json
 
+import com.fenvolia.autosheets.R
 import com.fenvolia.autosheets.json.InputCellsByValue
 import com.fenvolia.autosheets.json.InputSheetsBaseWithoutCreate
 import com.fenvolia.common.tasker.dynamic.IntentTaskerActionPluginDynamic
@@ -14,7 +15,7 @@ class InputGetData
     private var output: InputGetDataOutput? = null
 
     // Created lazily on first access
-    @get:TaskerInput(Description = 2131755162, Name = 2131755399, IsScreen = true, Order = 60)
+    @get:TaskerInput(Description = R.string.description_tap_to_set, Name = R.string.label_output_settings, IsScreen = true, Order = 60)
     var outputSettings: InputGetDataOutput
         get() {
             // The instance is stored on first read, so later reads return the same object and
@@ -28,7 +29,7 @@ class InputGetData
         }
 
     private var _filterByValue: InputCellsByValue? = null
-    @TaskerInput(Description = 2131755346, Name = 2131755345, IsScreen = true, Order = 70)
+    @TaskerInput(Description = R.string.description_filter_by_value, Name = R.string.label_filter_by_value, IsScreen = true, Order = 70)
     fun getFilterByValue(): InputCellsByValue {
         // The first call creates and stores the filter, and later calls return that same instance.
         val value = _filterByValue ?: InputCellsByValue(taskerIntent, this)

@@ -1,5 +1,6 @@
 package com.fenvolia.autosheets.getdata.json;
 
+import com.fenvolia.autosheets.R;
 import com.fenvolia.autosheets.util.ValueRenderOption;
 import com.fenvolia.common.SettingsUtilsKt;
 import com.fenvolia.common.Util;
@@ -29,9 +30,9 @@ public final class InputGetDataOutput extends TaskerDynamicInput {
     }
 
     @TaskerInput(
-            DefaultValue = 2131755452,
-            Description = 2131755162,
-            Name = 2131755357,
+            DefaultValue = R.string.default_zero,
+            Description = R.string.description_tap_to_set,
+            Name = R.string.label_get_columns,
             Options = {"0:Columns", "1:Rows"},
             Order = 10
     )
@@ -49,8 +50,8 @@ public final class InputGetDataOutput extends TaskerDynamicInput {
     }
 
     @TaskerInput(
-            Description = 2131755362,
-            Name = 2131755361,
+            Description = R.string.description_joiner,
+            Name = R.string.label_joiner,
             Order = 40
     )
     public final String getJoiner() {
@@ -58,8 +59,8 @@ public final class InputGetDataOutput extends TaskerDynamicInput {
     }
 
     @TaskerInput(
-            Description = 2131755379,
-            Name = 2131755378,
+            Description = R.string.description_json,
+            Name = R.string.label_json,
             Order = 50
     )
     public final boolean getJson() {
@@ -67,8 +68,8 @@ public final class InputGetDataOutput extends TaskerDynamicInput {
     }
 
     @TaskerInput(
-            Description = 2131755401,
-            Name = 2131755400,
+            Description = R.string.description_output_format,
+            Name = R.string.label_output_format,
             Options = {"0:Formatted", "1:Unformatted", "2:Formula"},
             Order = 60
     )
@@ -82,8 +83,8 @@ public final class InputGetDataOutput extends TaskerDynamicInput {
     }
 
     @TaskerInput(
-            Description = 2131755407,
-            Name = 2131755406,
+            Description = R.string.description_output_names,
+            Name = R.string.label_output_names,
             Order = 20
     )
     public final String getOutputNames() {
@@ -104,8 +105,8 @@ public final class InputGetDataOutput extends TaskerDynamicInput {
     }
 
     @TaskerInput(
-            Description = 2131755371,
-            Name = 2131755370,
+            Description = R.string.description_range,
+            Name = R.string.label_range,
             Order = 30
     )
     public final String getRange() {
@@ -137,8 +138,8 @@ public final class InputGetDataOutput extends TaskerDynamicInput {
     }
 
     @TaskerInput(
-            Description = 2131755403,
-            Name = 2131755402,
+            Description = R.string.description_retrieve_colors,
+            Name = R.string.label_retrieve_colors,
             Order = 70
     )
     public final boolean getRetrieveColors() {
