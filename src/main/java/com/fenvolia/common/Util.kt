@@ -99,7 +99,7 @@ object Util {
      * anything else.
      */
     @JvmStatic
-    fun parseEnum(value: String?, clazz: Class<*>): Any? {
+    fun <T> parseEnum(value: String?, clazz: Class<T>): T? {
         val constants = clazz.enumConstants ?: return null
         value?.toIntOrNull()?.let { return constants.getOrNull(it) }
         return constants.firstOrNull { (it as Enum<*>).name == value }

@@ -47,8 +47,8 @@ public final class InputSheetData extends TaskerDynamicInput {
             lineSeparators[0] = lineSeparatorOrDefault;
             List<String> rows = StringsKt.split(data, lineSeparators, false, 0);
             if (rows != null) {
-                List list = new ArrayList(rows.size());
-                for (Object item : rows) {
+                List<List<String>> list = new ArrayList<>(rows.size());
+                for (String item : rows) {
                     String[] separators = new String[1];
                     String separatorOrDefault = separator;
                     // Only null falls back to ","; an empty string is kept.
@@ -56,9 +56,9 @@ public final class InputSheetData extends TaskerDynamicInput {
                         separatorOrDefault = ",";
                     }
                     separators[0] = separatorOrDefault;
-                    list.add(StringsKt.split((String) item, separators, false, 0));
+                    list.add(StringsKt.split(item, separators, false, 0));
                 }
-                return (List) list;
+                return list;
             }
         }
         return null;
@@ -105,7 +105,7 @@ public final class InputSheetData extends TaskerDynamicInput {
      * Falls back to Rows whenever parsing yields null, including when the field is unset.
      */
     public final APIGoogleSheets.Companion.MajorDimension getMajorDimensionEnum() {
-        APIGoogleSheets.Companion.MajorDimension dimension = (APIGoogleSheets.Companion.MajorDimension) Util.parseEnum(majorDimension, APIGoogleSheets.Companion.MajorDimension.class);
+        APIGoogleSheets.Companion.MajorDimension dimension = Util.parseEnum(majorDimension, APIGoogleSheets.Companion.MajorDimension.class);
         return dimension == null ? MajorDimension.Rows : dimension;
     }
 
@@ -124,7 +124,7 @@ public final class InputSheetData extends TaskerDynamicInput {
      * Falls back to Raw whenever parsing yields null, so callers never see a null mode.
      */
     public final APIGoogleSheets.Companion.AddMode getModeEnum() {
-        APIGoogleSheets.Companion.AddMode mode = (APIGoogleSheets.Companion.AddMode) Util.parseEnum(this.mode, APIGoogleSheets.Companion.AddMode.class);
+        APIGoogleSheets.Companion.AddMode mode = Util.parseEnum(this.mode, APIGoogleSheets.Companion.AddMode.class);
         if (mode == null) {
             mode = AddMode.Raw;
         }

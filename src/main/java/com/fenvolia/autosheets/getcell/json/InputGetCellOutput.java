@@ -34,8 +34,7 @@ public final class InputGetCellOutput extends TaskerDynamicInput {
      * Options above list Formatted, Unformatted and Formula.
      */
     public final ValueRenderOption getOutputFormatEnum() {
-        String format = this.outputFormat;
-        return (ValueRenderOption) Util.parseEnum(format, ValueRenderOption.class);
+        return Util.parseEnum(outputFormat, ValueRenderOption.class);
     }
 
     /**

@@ -45,8 +45,7 @@ public final class InputGetDataOutput extends TaskerDynamicInput {
      * enum's Columns and Rows.
      */
     public final GetDataMode getGetColumnsEnum() {
-        String columns = this.getColumns;
-        return (GetDataMode) Util.parseEnum(columns, GetDataMode.class);
+        return Util.parseEnum(getColumns, GetDataMode.class);
     }
 
     @TaskerInput(
@@ -78,8 +77,7 @@ public final class InputGetDataOutput extends TaskerDynamicInput {
     }
 
     public final ValueRenderOption getOutputFormatEnum() {
-        String format = this.outputFormat;
-        return (ValueRenderOption) Util.parseEnum(format, ValueRenderOption.class);
+        return Util.parseEnum(outputFormat, ValueRenderOption.class);
     }
 
     @TaskerInput(
@@ -117,23 +115,23 @@ public final class InputGetDataOutput extends TaskerDynamicInput {
      * Builds an A1-style range and puts the sheet name in front when one is given.
      */
     public final String getRangeWithSheetName(String sheetName) {
-        String r;
+        String rangeOrAll;
         String range = SettingsUtilsKt.nullIfEmpty(this.range);
         // With no range set, A1:ZZ200000 covers columns up to ZZ and 200000 rows.
         if (range == null) {
-            r = "A1:ZZ200000";
+            rangeOrAll = "A1:ZZ200000";
         } else {
-            r = range;
+            rangeOrAll = range;
         }
         // A null or empty sheet name leaves the range without a prefix. For example, sheet "Data"
         // with no range gives "Data!A1:ZZ200000".
         if (sheetName == null) {
-            return r;
+            return rangeOrAll;
         } else {
-            String nullIfEmpty = SettingsUtilsKt.nullIfEmpty(sheetName);
-            if (nullIfEmpty == null)
-                return r;
-            return nullIfEmpty + "!" + r;
+            String name = SettingsUtilsKt.nullIfEmpty(sheetName);
+            if (name == null)
+                return rangeOrAll;
+            return name + "!" + rangeOrAll;
         }
     }
 
