@@ -24,10 +24,10 @@ class AddRowsAction : DynamicAction() {
         val sheetData = input.sheetData
         // Falls back to default rows and fails only when both sources are null.
         val data = sheetData.dataCollection ?: DefaultData.rows() ?: throw TaskerDynamicExecutionException("No data to input")
-        val evnoTec = input.addEmptyRowsColumnsForStartsAndEnds()
+        val startsAndEnds = input.addEmptyRowsColumnsForStartsAndEnds()
         // With no start or end columns, rows are appended after the existing table. Otherwise
         // values are written starting at rangeStart.
-        val updateRange = if (evnoTec == null) APIGoogleSheets.appendValues(
+        val updateRange = if (startsAndEnds == null) APIGoogleSheets.appendValues(
             input.spreadsheetIdFromIdOrName,
             rangeToUseInCaseThereAreNoStartsOrEnds,
             sheetData.modeEnum,
@@ -35,7 +35,7 @@ class AddRowsAction : DynamicAction() {
             data
         ).updates.updatedRange else APIGoogleSheets.updateValues(
             input.spreadsheetIdFromIdOrName,
-            spreadSheet.sheetName.qualifySheetRange("${evnoTec.rangeStart}:R200000C200000"),
+            spreadSheet.sheetName.qualifySheetRange("${startsAndEnds.rangeStart}:R200000C200000"),
             sheetData.modeEnum,
             sheetData.majorDimensionEnum,
             data

@@ -95,8 +95,8 @@ class SheetsValuesOutput(
                 outputNamesArray != null ->
                     for ((index, outputName) in outputNamesArray.withIndex()) {
                         // This return leaves fillVariables entirely, so later names get nothing.
-                        val rowStrings = outputValues ?: return
-                        val rows = rowStrings.getOrNull(index) ?: return
+                        val entries = outputValues ?: return
+                        val rows = entries.getOrNull(index) ?: return
                         varsAndValues.putArrayVariable(
                             outputName,
                             rows

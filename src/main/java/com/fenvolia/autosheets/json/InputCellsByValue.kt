@@ -62,9 +62,9 @@ open class InputCellsByValue(
         }?.getValues() ?: throw TaskerDynamicExecutionException("Can't get values from sheets")
         // A row with no cell becomes the string "null" instead of being dropped, which keeps list
         // positions aligned with sheet rows.
-        val amountInSheets = values.map { it.firstOrNull().toString() }
+        val valuesInSheets = values.map { it.firstOrNull().toString() }
         // Row numbers are one-based because the range starts at row 1.
-        return amountInSheets.mapIndexed { index, s -> ValueAndRow(s, index + 1) }
+        return valuesInSheets.mapIndexed { index, s -> ValueAndRow(s, index + 1) }
             .filter { valueInSheets ->
                 ValueMatchers.create(value).apply {
                     if (valueIsDate) {

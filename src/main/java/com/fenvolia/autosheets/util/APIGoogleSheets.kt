@@ -300,7 +300,7 @@ interface APIGoogleSheets {
             // The spreadsheet ID comes from the object createSheetRequest builds, not directly
             // from spreadsheetId. RAW stores values as given, while USER_ENTERED parses them as if
             // typed into the sheet, so formulas and dates are interpreted.
-            return getValuesApi().append(sheetRequest.sheetId, rangeInput, sheetRequest.valueRange)
+            return getValuesApi().append(sheetRequest.spreadsheetId, rangeInput, sheetRequest.valueRange)
                 .setValueInputOption(mode.apiValue)
                 .execute()
         }
@@ -316,7 +316,7 @@ interface APIGoogleSheets {
                 createSheetRequest(spreadsheetId, rangeInput, mode, majorDimensionInput, valuesToUpdate)
             // This works like appendValues, but it writes into the given range instead of adding
             // rows after the existing table.
-            return getValuesApi().update(sheetRequest.sheetId, rangeInput, sheetRequest.valueRange)
+            return getValuesApi().update(sheetRequest.spreadsheetId, rangeInput, sheetRequest.valueRange)
                 .setValueInputOption(mode.apiValue)
                 .execute()
         }

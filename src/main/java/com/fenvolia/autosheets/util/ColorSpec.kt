@@ -19,8 +19,8 @@ class ColorSpec(val red: Int, val green: Int, val blue: Int, val alpha: Int = 25
 
 /**
  * Both names parse the same hex text (RRGGBB or AARRGGBB, with or without #) through
- * ColorCompontents, and an invalid color throws.
+ * parseColorComponents, and an invalid color throws.
  */
-fun String.parseHexColor(): ColorSpec = ColorCompontents(this)
+fun String.parseHexColor(): ColorSpec = parseColorComponents(this)
 
-fun String.toColorSpec(): ColorSpec = ColorCompontents(this)
+fun String.toColorSpec(): ColorSpec = parseColorComponents(this)

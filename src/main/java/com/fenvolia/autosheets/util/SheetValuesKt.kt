@@ -5,7 +5,7 @@ import com.google.api.services.sheets.v4.model.ValueRange
 /**
  * Converts a hex color string (RRGGBB or AARRGGBB, optionally starting with #) to a color spec
  */
-internal fun ColorCompontents(hex: String): ColorSpec {
+internal fun parseColorComponents(hex: String): ColorSpec {
     val raw = hex.removePrefix("#")
     val hexIsSixDigits = raw.length == 6
     val hexIsEightDigits = raw.length == 8
@@ -33,26 +33,26 @@ internal fun ColorCompontents(hex: String): ColorSpec {
 
 
 internal fun createSheetRequest(
-    sheet: String?,
+    spreadsheetId: String?,
     range: String,
     mode: APIGoogleSheets.Companion.AddMode,
     majorDimension: APIGoogleSheets.Companion.MajorDimension,
     sheetValues: Collection<Collection<String>>
 ): SheetUpdate {
-    return createSheetRequestChecked(sheet, range, mode, majorDimension, sheetValues)
+    return createSheetRequestChecked(spreadsheetId, range, mode, majorDimension, sheetValues)
 }
 
 private fun createSheetRequestChecked(
-    sheet: String?,
+    spreadsheetId: String?,
     range: String,
     mode: APIGoogleSheets.Companion.AddMode,
     majorDimension: APIGoogleSheets.Companion.MajorDimension,
     sheetValues: Collection<Collection<String>>
 ): SheetUpdate {
     val valueRange = createValueRange(sheetValues, range, mode, majorDimension)
-    if (sheet == null)
+    if (spreadsheetId == null)
         throw RuntimeException("No spreadsheet ID provided")
-    return SheetUpdate(valueRange, sheet)
+    return SheetUpdate(valueRange, spreadsheetId)
 }
 
 private fun createValueRange(
