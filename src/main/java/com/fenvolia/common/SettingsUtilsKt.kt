@@ -128,14 +128,14 @@ fun Activity?.requestActivityRecognitionPermission(
 		hasActivityRecognitionPermission() -> Single.just(true)
 		else -> {
 			DialogRx.showOkDialog(this, "Activity Recognition Permission", fullSentence)
-				.doOnSuccess { requestActivityPermissions(it as Boolean?) }
+				.doOnSuccess { requestActivityPermissions(it) }
 		}
 	}
 
 fun String?.parseCsv(separator: String = ",", trim: Boolean = false): ArrayList<String> =
 	Util.getArrayListFromCsv(this, separator, trim)
 
-private fun Activity.requestActivityPermissions(it: Boolean?) {
+private fun Activity.requestActivityPermissions(confirmed: Boolean?) {
 	Util.requestPermissions(this, *activityRecognitionPermissions)
 }
 
@@ -203,9 +203,9 @@ fun Bitmap.toPngBytes(): ByteArray? {
 	return compressBitmap()
 }
 
-fun Bitmap.compressBitmap(compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG, i: Int = 100): ByteArray? {
+fun Bitmap.compressBitmap(compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG, quality: Int = 100): ByteArray? {
 	val stream = ByteArrayOutputStream()
-	compress(compressFormat, i, stream)
+	compress(compressFormat, quality, stream)
 	return stream.toByteArray()
 }
 
@@ -217,7 +217,7 @@ fun toHexColor(r: Float?, g: Float?, b: Float?): String? {
  * Scales 0..1 to 0..255 and truncates, with null as 0. For example (1f, 0.5f, null) gives 255,
  * 127, 0, which is "#FF7F00".
  */
-private fun toColorComponent(it: Float?) = ((it ?: 0f) * 255).toInt()
+private fun toColorComponent(component: Float?) = ((component ?: 0f) * 255).toInt()
 
 fun markPermissionAsked(key: String) {
 	var pref by createPref(key)
@@ -367,10 +367,10 @@ infix fun Date.diffMillis(other: Date): Long {
 fun String?.nullIfEmpty() = this.takeIf { !it.isNullOrEmpty() }
 val String?.nullIfEmpty: String? get() = nullIfEmpty()
 
-fun createIntent(o: Any?, c: Class<*>?): Intent {
-	val intent = Util.getIntent(o)
-	if (c != null) {
-		intent.component = ComponentName(CommonApp.getAppContext(), c)
+fun createIntent(intentOrAction: Any?, componentClass: Class<*>?): Intent {
+	val intent = Util.getIntent(intentOrAction)
+	if (componentClass != null) {
+		intent.component = ComponentName(CommonApp.getAppContext(), componentClass)
 	}
 	return intent
 }

@@ -80,9 +80,9 @@ object Util {
      * intent.
      */
     @JvmStatic
-    fun getIntent(o: Any?): Intent = when (o) {
-        is Intent -> Intent(o)
-        is String -> Intent(o)
+    fun getIntent(intentOrAction: Any?): Intent = when (intentOrAction) {
+        is Intent -> Intent(intentOrAction)
+        is String -> Intent(intentOrAction)
         else -> Intent()
     }
 
