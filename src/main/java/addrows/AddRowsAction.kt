@@ -14,7 +14,7 @@ class AddRowsAction : DynamicAction() {
     override fun execute(input: TaskerDynamicInput): ITaskerDynamicOutput? = addRows(input as InputAddRows)
 
     fun addRows(input: InputAddRows): AddRowsOutput {
-        val isTest = isTest(input); if (isTest) return AddRowsOutput(null)
+        if (isTest(input)) return AddRowsOutput(null)
         val spreadSheet = input.spreadSheet
         // Runs before any write, so the target tab exists when the range is used.
         input.createSheetByNameIfNeeded()

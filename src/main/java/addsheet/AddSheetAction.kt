@@ -16,7 +16,7 @@ class AddSheetAction : DynamicAction() {
     private fun parseTabColor(color: String?): ColorSpec? = color?.parseHexColor()
     override fun execute(input: TaskerDynamicInput): ITaskerDynamicOutput? = addSheet(input as InputAddSheet)
     fun addSheet(input: InputAddSheet): AddSheetOutput {
-        val isTest = isTest(input); if (isTest) return AddSheetOutput()
+        if (isTest(input)) return AddSheetOutput()
         // The name is checked first, so a missing name fails before the size fields are read.
         val name = input.spreadSheet.sheetName ?: throw TaskerDynamicExecutionException("No sheet name specified")
         // Missing and non-numeric values fail the same way, e.g. null or "12a".

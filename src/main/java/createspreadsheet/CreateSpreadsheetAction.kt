@@ -14,7 +14,7 @@ class CreateSpreadsheetAction : DynamicAction() {
 
     fun createSpreadsheet(input: InputCreateSpreadsheet): CreateSpreadsheetOutput {
         // Test runs get a placeholder spreadsheet instead of calling the API
-        val isTest = isTest(input); if (isTest) return CreateSpreadsheetOutput(
+        if (isTest(input)) return CreateSpreadsheetOutput(
             Spreadsheet().setSpreadsheetId("provisional")
                 .setProperties(SpreadsheetProperties().setTitle(input.name))
         )

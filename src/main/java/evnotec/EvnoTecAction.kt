@@ -10,7 +10,7 @@ class EvnoTecAction : DynamicAction() {
 
     fun evnoTec(input: InputEvnoTec): EvnoTecOutput {
         // Test runs return before the sheet is touched.
-        val isTest = isTest(input); if (isTest) return EvnoTecOutput()
+        if (isTest(input)) return EvnoTecOutput()
         // All the work happens here. The output holds no data.
         input.updateByReferenceAndValue()
         return EvnoTecOutput()

@@ -10,7 +10,7 @@ class UpdateCellsOutputProvider : DynamicAction() {
     override fun execute(input: TaskerDynamicInput): ITaskerDynamicOutput? = updateCells(input as InputUpdateCells)
 
     fun updateCells(input: InputUpdateCells): UpdateCellsOutput {
-        val isTest = isTest(input); if (isTest) return UpdateCellsOutput()
+        if (isTest(input)) return UpdateCellsOutput()
         // Runs before any write, so the target tab exists when the ranges are used.
         input.createSheetByNameIfNeeded()
         // Both ways always run, the reference first; the action fails only when neither of them
