@@ -18,8 +18,8 @@ class ActivityConfigGetData: ActivityConfigSheetsBase<IntentSetting>() {
      * The configuration is valid only when the spreadsheet is identified by ID or by name. Either
      * one is enough.
      */
-    override fun isResultValid(intentTalk: IntentSetting): Boolean {
-        val spreadSheet = intentTalk.getInput(false).spreadSheet
+    override fun isResultValid(taskerIntent: IntentSetting): Boolean {
+        val spreadSheet = taskerIntent.getInput(false).spreadSheet
         return spreadSheet.spreadsheetId.isNotNullOrEmpty() || spreadSheet.spreadsheetName.isNotNullOrEmpty()
     }
     override fun isSynchronous(taskerIntent: IntentSetting): Int = 60000
@@ -32,11 +32,11 @@ class ActivityConfigGetData: ActivityConfigSheetsBase<IntentSetting>() {
         // If the input is null, the chain below also yields null, so the plain multi-value asdata
         // variable is listed.
         if (input != null) {
-            val outputTypes = input.outputSettings
-            if (outputTypes != null) {
+            val outputSettings = input.outputSettings
+            if (outputSettings != null) {
                 // The colour variables are listed in addition to the data variables below, never
                 // instead of them.
-                if (outputTypes.retrieveColors) {
+                if (outputSettings.retrieveColors) {
                     list.add(TaskerVariableClass("asbackgroundcolor").apply { isMultiple = true })
                     list.add(TaskerVariableClass("astextcolor").apply { isMultiple = true })
                 }

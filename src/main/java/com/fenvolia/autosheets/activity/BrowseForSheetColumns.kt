@@ -47,17 +47,17 @@ class BrowseForSheetColumns(
     override fun createTask() = DialogProgress.show(context, "Getting data...").let { progress ->
         singleFromCallable {
             try {
-                val spreadsheet =
+                val spreadsheetId =
                     ApiGoogleDrive.findSpreadsheetId(spreadsheetIdGetter(), spreadsheetNameGetter())
 
                 // The fixed range A1:ZZ200000 caps the read at 702 columns (26 + 26×26) and 200000
                 // rows. A null result becomes an error.
                 val valueRange =
-                    APIGoogleSheets.getValues(spreadsheet, qualifySheetRange(sheetNameGetter(), "A1:ZZ200000"))
+                    APIGoogleSheets.getValues(spreadsheetId, qualifySheetRange(sheetNameGetter(), "A1:ZZ200000"))
                         ?: throw RuntimeException("Couldn't get columns")
-                val columns = valueRange.getValues()
+                val rows = valueRange.getValues()
                 val values =
-                    SheetsValuesOutput(columns, inputGetter.invoke(), null).outputValues
+                    SheetsValuesOutput(rows, inputGetter.invoke(), null).outputValues
                         ?: throw RuntimeException("Couldn't get values from columns")
                 // Only the first value of each output entry is used. An empty entry makes first()
                 // throw, and names that convert to null are dropped.
@@ -87,9 +87,9 @@ class BrowseForSheetColumns(
     /**
      * Columns mode uses the column-name texts. Every other mode uses the column-letter texts.
      */
-    val putGetDataMode get() = inputGetter.invoke().outputSettings.getColumnsEnum
+    val dataMode get() = inputGetter.invoke().outputSettings.getColumnsEnum
 
-    override val titleText get() = context.getString(if (putGetDataMode == GetDataMode.Columns) R.string.browseforcolumns else R.string.browseforcolumnletters)
-    override val subtitleText get() = context.getString(if (putGetDataMode == GetDataMode.Columns) R.string.clckbrowseforcolumns else R.string.clckbrowseforcolumnletters)
+    override val titleText get() = context.getString(if (dataMode == GetDataMode.Columns) R.string.browseforcolumns else R.string.browseforcolumnletters)
+    override val subtitleText get() = context.getString(if (dataMode == GetDataMode.Columns) R.string.clckbrowseforcolumns else R.string.clckbrowseforcolumnletters)
 
 }

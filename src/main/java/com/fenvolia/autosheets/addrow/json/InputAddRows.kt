@@ -65,8 +65,8 @@ class InputAddRows(dynamic: IntentTaskerActionPluginDynamic<*>, input: TaskerDyn
     /**
      * Writes the data into each range given in starsAndEndsList.
      */
-    override fun update(starsAndEndsList: Array<String>) {
-        writeSheetData(starsAndEndsList)
+    override fun update(rangeInputs: Array<String>) {
+        writeSheetData(rangeInputs)
     }
 
     /**

@@ -55,9 +55,9 @@ class InputDeleteCells(dynamic: IntentTaskerActionPluginDynamic<*>?, input: Task
     )
     var cellByValue: InputCellsByValueDelete
         get() {
-            val delete = _cellByValue ?: InputCellsByValueDelete(taskerIntent, this)
-            _cellByValue = delete
-            return delete
+            val byValue = _cellByValue ?: InputCellsByValueDelete(taskerIntent, this)
+            _cellByValue = byValue
+            return byValue
         }
         // Keeps the current instance; the given value is not stored.
         set(value) {

@@ -56,9 +56,9 @@ class InputDeleteRowsColumns(dynamic: IntentTaskerActionPluginDynamic<*>?, input
     )
     var cellByValue: InputCellsByValueFormat
         get() {
-            val format = _cellByValue ?: InputCellsByValueFormat(taskerIntent, this)
-            _cellByValue = format
-            return format
+            val byValue = _cellByValue ?: InputCellsByValueFormat(taskerIntent, this)
+            _cellByValue = byValue
+            return byValue
         }
         // Keeps the current instance; the given value is not stored.
         set(value) {

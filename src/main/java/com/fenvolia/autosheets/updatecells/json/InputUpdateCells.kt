@@ -18,7 +18,7 @@ class InputUpdateCells(dynamic: IntentTaskerActionPluginDynamic<*>, taskerDynami
     /**
      * rows are the ranges that writeSheetData fills with this input's data.
      */
-    override fun update(rows: Array<String>) = writeSheetData(rows)
+    override fun update(rangeInputs: Array<String>) = writeSheetData(rangeInputs)
 
 
     private var cellsByReferenceField: InputCellsByReference? = null
