@@ -9,10 +9,10 @@ abstract class PrefKeys {
         }
 
         // An explicit key wins; otherwise the key is the property name plus the suffix
-        fun buildKey(name: String, suffix:String, keySuffix:String?): String {
-            // Any non-null keySuffix, even an empty one, replaces name and suffix entirely, so
+        fun buildKey(name: String, suffix:String, prefName:String?): String {
+            // Any non-null prefName, even an empty one, replaces name and suffix entirely, so
             // properties sharing it share one key.
-            return if (keySuffix != null) keySuffix else "" + name + suffix
+            return if (prefName != null) prefName else "" + name + suffix
         }
     }
 }

@@ -6,7 +6,7 @@ import kotlin.reflect.KProperty
  * Values load from preferences on read; with cacheEnabled, a loaded non-null value is reused until
  * setValue replaces it.
  */
-internal class PrefObjectDelegate<T: Any>( private val clzz: Class<T>, private val defaultValue: T?, private val cacheEnabled:Boolean, private val suffix:String, private val prefName:String) {
+internal class PrefObjectDelegate<T: Any>( private val clazz: Class<T>, private val defaultValue: T?, private val cacheEnabled:Boolean, private val suffix:String, private val prefName:String) {
     private var cachedValue: T? = null
     operator fun getValue(
         thisRef: Any?,
@@ -17,7 +17,7 @@ internal class PrefObjectDelegate<T: Any>( private val clzz: Class<T>, private v
             cachedValue = PrefStore.getObject(
                 CommonApp.getInstance(),
                 PrefKeys.KeyBuilder.buildKeyForProperty(property, suffix, prefName),
-                clzz
+                clazz
             )
         }
         return (cachedValue ?: defaultValue) as T
